@@ -1,0 +1,20 @@
+package app.textsticker;
+
+import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.EditImageActivity;
+
+/**
+ * Posted by onDoneClicked; hands over editedBitmap as it is at run time, then leaves.
+ */
+class SaveRunnable implements Runnable {
+    SaveRunnable(TextStickerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    final TextStickerFragment fragment;
+
+    @Override
+    public void run() {
+        EditImageActivity.getInstance().setSourceBitmap(this.fragment.editedBitmap);
+        this.fragment.goBack();
+    }
+}

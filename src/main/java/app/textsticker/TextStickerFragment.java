@@ -1,0 +1,325 @@
+package app.textsticker;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.flask.colorpicker.ColorPickerView;
+import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.EditImageActivity;
+import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
+
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
+import ja.burhanrashid52.photoeditor.OnSaveBitmap;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import ja.burhanrashid52.photoeditor.PhotoEditorView;
+import ja.burhanrashid52.photoeditor.ViewType;
+
+/**
+ * Text sticker screen; Done passes editedBitmap to EditImageActivity.setSourceBitmap and goes
+ * back.
+ */
+public class TextStickerFragment extends Fragment {
+    public android.content.Context context;
+    private Bitmap bitmap;
+    public Bitmap editedBitmap;
+    private PhotoEditorView photoEditorView;
+    private PhotoEditor photoEditor;
+    /**
+     * Both dialogs share this value. A color picked even in a cancelled dialog carries over to
+     * later stickers.
+     */
+    private int textColor = Color.BLACK;
+    private String inputText;
+    //Buttons
+    private ImageButton addTextButton;
+    private ImageView doneButton;
+
+    private ImageView backButton;
+    /**
+     * The framework recreates fragments through this constructor, which leaves bitmap and context
+     * null.
+     */
+    public TextStickerFragment() {
+        // Required empty public constructor
+    }
+
+    public TextStickerFragment(Bitmap bitmap, android.content.Context context) {
+        this.bitmap = bitmap;
+        this.context = context;
+    }
+
+    @Override
+    public void r0(Bundle savedInstanceState) {
+        super.r0(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_text_sticker, container, false);
+        backButton = (ImageView) view.findViewById(R.id.back_toolbar_button);
+        backButton.setOnClickListener(v -> {
+            onBackClicked(v);
+        });
+        doneButton = (ImageView) view.findViewById(R.id.done_toolbar_button);
+        doneButton.setOnClickListener(v -> {
+            onDoneClicked(v);
+        });
+        photoEditorView = (PhotoEditorView) view.findViewById(R.id.image_view_text);
+        Glide.t(r1()).p(bitmap).x0(photoEditorView.getSource());
+
+        photoEditor = new PhotoEditor.Builder(r1(), photoEditorView)
+                .b(true)
+                .a();
+        //Set Listener for Text sticker view
+        photoEditor.a(new OnPhotoEditorListener() {
+            @Override
+            public void a(ViewType viewType, int numberOfAddedViews) {
+
+            }
+
+            @Override
+            public void b(View view, String text, int colorCode) {
+                showEditTextDialog(view, text, colorCode);
+            }
+
+            @Override
+            public void c(MotionEvent event) {
+
+            }
+
+            @Override
+            public void d(ViewType viewType) {
+
+            }
+
+            @Override
+            public void e(ViewType viewType) {
+
+            }
+
+            @Override
+            public void f(ViewType viewType, int newIndex) {
+            }
+        });
+
+
+        addTextButton = (ImageButton) view.findViewById(R.id.button_add_text);
+        addTextButton.setOnClickListener(v -> {
+            onAddTextClicked(v);
+        });
+
+        return view;
+    }
+
+        /**
+         * Leaves through the EditImageActivity instance's onBackPressed, so that instance must
+         * exist.
+         */
+        final void goBack() {
+            EditImageActivity.getInstance().onBackPressed();
+        }
+
+    private void onBackClicked(View v) {
+        goBack();
+    }
+
+        private void onDoneClicked(View v) {
+            // Hide the editor view before capturing, except on API 28
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.P) {
+                photoEditorView.setTransitionVisibility(View.GONE);
+            }
+
+            loadBitmap();
+
+            // SaveRunnable reads editedBitmap after a fixed 300 ms. If the capture callback has
+            // not run by then, it passes null or a bitmap from an earlier Done.
+            new Handler().postDelayed(new SaveRunnable(this), 300);
+        }
+
+    private void onAddTextClicked(View v) {
+        showAddTextDialog();
+    }
+
+    /**
+     * On success the result is stored in editedBitmap; on failure an error toast is shown and
+     * editedBitmap is left unchanged.
+     */
+    private void loadBitmap() {
+        photoEditor.d(new OnSaveBitmap() {
+            @Override
+            public void a(Bitmap loadedBitmap) {
+                editedBitmap = loadedBitmap;
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                Toast.makeText(v(), W(R.string.error), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    public void hideKeyboard(View view) {
+        // Both keyboard helpers do nothing unless the view accepts focus.
+        if (view.requestFocus()) {
+            InputMethodManager imm = (InputMethodManager) q1().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public void showKeyboard (View view) {
+        if (view.requestFocus()) {
+            InputMethodManager imm = (InputMethodManager) q1().getSystemService(Context.INPUT_METHOD_SERVICE);
+            // toggleSoftInput hides the keyboard if it is already shown. SHOW_FORCED keeps it up
+            // until it is hidden explicitly, so every dialog exit calls hideKeyboard.
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        }
+    }
+
+
+    //Show alert box for edit text
+    public void showEditTextDialog(View view, String currentText, int colorCode) {
+        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(r1());
+        alertDialog.o(R.string.edit_text_sticker);
+
+        View v = F().inflate(R.layout.alertbox_text, null);
+        alertDialog.q(v);
+        final EditText editText = v.findViewById(R.id.editText);
+        editText.setText(currentText);
+
+        // Puts the cursor after the existing text.
+        final int textLength = editText.getText().length();
+        editText.setSelection(textLength);
+        // -1 means keep the layout's text color. Since -1 is also Color.WHITE, opaque white is not
+        // applied here.
+        if (colorCode != -1) {
+            editText.setTextColor(colorCode);
+        }
+        ((ColorPickerView) v.findViewById(R.id.color_picker_view))
+                .a(selectedColor -> applyTextColor(editText, selectedColor));
+
+        //"OK", "CANCEL" in alertbox
+        alertDialog.l(R.string.ok_alert_box, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                onEditConfirmed(editText, view, dialog, which);
+            }
+        });
+        alertDialog.i(R.string.cancel_alert_box, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                onEditCancelled(editText, dialog, which);
+            }
+        });
+
+        // Back and outside touches are ignored, so only OK or Cancel close the dialog, and both
+        // hide the keyboard.
+        final Dialog ad = alertDialog.a();
+        ad.setCancelable(false);
+        ad.setCanceledOnTouchOutside(false);
+
+        ad.show();
+    }
+
+    private void applyTextColor(EditText editText, int selectedColor) {
+        hideKeyboard(editText);
+        this.textColor = selectedColor;
+        // The same -1 rule applies, but textColor is still stored, so -1 is passed on when the
+        // dialog is confirmed.
+        if (selectedColor != -1) {
+            editText.setTextColor(selectedColor);
+        }
+
+    }
+
+    private void onEditConfirmed(EditText editText, View view, DialogInterface dialog, int which) {
+        inputText = editText.getText().toString();
+        hideKeyboard(editText);
+        // Uses textColor, the last color picked in any dialog; the sticker's own colorCode is not
+        // passed.
+        photoEditor.c(view, inputText, textColor);
+    }
+
+    private void onEditCancelled(EditText editText, DialogInterface dialog, int which) {
+        hideKeyboard(editText);
+    }
+
+
+    // Show alert box for add text sticker
+    public void showAddTextDialog() {
+        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(r1());
+        alertDialog.o(R.string.add_text_sticker);
+
+        View v = F().inflate(R.layout.alertbox_text, null);
+
+        alertDialog.q(v);
+        final EditText editText = v.findViewById(R.id.editText);
+
+        // The window is set to show the keyboard before the field asks for it.
+        q1().getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        showKeyboard(editText);
+
+        ColorPickerView colorPickerView = (ColorPickerView) v.findViewById(R.id.color_picker_view);
+        colorPickerView.a(selectedColor -> applyNewTextColor(editText, selectedColor));
+        //"OK", "CANCEL" in alertbox
+        alertDialog.l(R.string.ok_alert_box, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                onAddConfirmed(editText, dialog, which);
+            }
+        });
+        alertDialog.i(R.string.cancel_alert_box, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                onAddCancelled(editText, dialog, which);
+            }
+        });
+
+        final Dialog ad = alertDialog.a();
+        ad.setCancelable(false);
+        ad.setCanceledOnTouchOutside(false);
+
+        ad.show();
+    }
+
+    private void applyNewTextColor(EditText editText, int selectedColor) {
+        hideKeyboard(editText);
+        this.textColor = selectedColor;
+        if (selectedColor != -1) {
+            editText.setTextColor(selectedColor);
+        }
+    }
+
+    private void onAddConfirmed(EditText editText, DialogInterface dialog, int which) {
+        inputText = editText.getText().toString();
+        // Only "" and a single space fall back to app_name; "  " or "\t" is kept as typed.
+        if (inputText.equals("") || inputText.equals(" ")) {
+            inputText = W(R.string.app_name);
+        }
+        hideKeyboard(editText);
+        photoEditor.b(inputText, textColor);
+    }
+
+    private void onAddCancelled(EditText editText, DialogInterface dialog, int which) {
+        hideKeyboard(editText);
+    }
+}

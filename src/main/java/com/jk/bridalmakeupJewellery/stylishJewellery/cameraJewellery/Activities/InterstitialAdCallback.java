@@ -1,0 +1,52 @@
+package com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.JewelleryFrames.JewellFramesActivity;
+
+import z5.b_2;
+import z5.l_2;
+
+/**
+ * Callback for editorAd in the save flow. It repeats the no-ad path's steps, then calls
+ * loadEditorAd.
+ */
+class InterstitialAdCallback extends l_2 {
+    final AdGateRunnable adGateRunnable;
+
+    InterstitialAdCallback(AdGateRunnable adGateRunnable2) {
+        this.adGateRunnable = adGateRunnable2;
+    }
+
+    @Override // z5.l_2
+    public void b() {
+        // Matches the increment on the direct paths so the counter's parity keeps alternating.
+        this.adGateRunnable.imageSaveTask.activity.adCounter++;
+        Intent intent = new Intent(this.adGateRunnable.imageSaveTask.activity, JewellFramesActivity.class);
+        this.adGateRunnable.imageSaveTask.activity.startActivity(intent);
+        this.adGateRunnable.imageSaveTask.activity.saveSettingsAsync();
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", this.adGateRunnable.imageSaveTask.activity.faceButton.getText().toString());
+        bundle.putString("item_category", "Editor Buttons");
+        bundle.putString("content_type", "onClick");
+        this.adGateRunnable.imageSaveTask.activity.analytics.a("select_content", bundle);
+        this.adGateRunnable.imageSaveTask.activity.loadEditorAd();
+    }
+
+    @Override // z5.l_2
+    public void c(b_2 b_2Var) {
+        super.c(b_2Var);
+        // With editorAd null, the next save uses the maxAd path or goes straight through until
+        // loadEditorAd supplies a new one.
+        this.adGateRunnable.imageSaveTask.activity.editorAd = null;
+    }
+
+    @Override // z5.l_2
+    public void e() {
+        // Clears the ad so the same object is not used again.
+        this.adGateRunnable.imageSaveTask.activity.editorAd = null;
+        Log.d("TAG", "The ad was shown.");
+    }
+}

@@ -1,0 +1,55 @@
+package com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.core.app.r_2;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.l0_2;
+import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.Splash_activity;
+
+public class FirebaseNotificationServiceReciever extends FirebaseMessagingService {
+    private void showNotification(String title, String body) {
+        // Intent to open the app when the notification is clicked
+        Intent intent = new Intent(this, Splash_activity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                    PendingIntent.FLAG_IMMUTABLE);
+            r_2.e_2 notificationBuilder = new r_2.e_2(this);
+            notificationBuilder.k(title);
+            notificationBuilder.j(body);
+            notificationBuilder.f(true);
+            notificationBuilder.u(R.drawable.icon);
+            notificationBuilder.i(pendingIntent);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            notificationManager.notify(0, notificationBuilder.b());
+
+        } else {
+            pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT);
+            r_2.e_2 notificationBuilder = new r_2.e_2(this);
+            notificationBuilder.k(title);
+            notificationBuilder.j(body);
+            notificationBuilder.f(true);
+            notificationBuilder.u(R.drawable.icon);
+            notificationBuilder.i(pendingIntent);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            notificationManager.notify(0, notificationBuilder.b());
+
+        }
+    }
+
+
+    @Override
+    public void onMessageReceived(l0_2 remoteMessage) {
+        Log.d("FCM Service", "From: " + remoteMessage.n());
+        Log.d("FCM Service", "Notification Message Body: " + remoteMessage.t().a());
+        showNotification(remoteMessage.t().c(), remoteMessage.t().a());
+    }
+}
