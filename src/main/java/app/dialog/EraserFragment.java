@@ -257,7 +257,7 @@ public class EraserFragment extends Fragment {
 lastBitmap = resultBitmap;
         if (resultCallback != null) {
             System.out.println("Call back Done");
-            resultCallback.onResult(resultBitmap,resultCode);
+            resultCallback.onBitmapResult(resultBitmap,resultCode);
         } else {
             System.out.println("Call back Null");
         }

@@ -304,7 +304,7 @@ public class BeautyFragment extends BaseEditImageFragment implements
 
         // rootView and the seek bars are assigned in onCreateView. This method dereferences them,
         // so onCreateView must have run first.
-        backButton = rootView.findViewById(R.ViewId.back_to_main);
+        backButton = rootView.findViewById(R.id.back_to_main);
         backButton.setOnClickListener(new BackClickListener());
 
         // Only onStopTrackingTouch acts, so a drag starts one task when the touch ends instead of
@@ -343,11 +343,11 @@ public class BeautyFragment extends BaseEditImageFragment implements
         // With a null parent, the layout params of the layout root are not applied from container.
         rootView = inflater.inflate(R.layout.fragment_edit_image_beauty, null);
         smoothSeekBar = (SeekBar) rootView
-                .findViewById(R.ViewId.smooth_value_bar);
+                .findViewById(R.id.smooth_value_bar);
         whiteSkinSeekBar = (SeekBar) rootView
-                .findViewById(R.ViewId.white_skin_value_bar);
+                .findViewById(R.id.white_skin_value_bar);
         contrastSeekBar = (SeekBar) rootView
-                .findViewById(R.ViewId.contrast);
+                .findViewById(R.id.contrast);
 
         return rootView;
     }

@@ -248,7 +248,7 @@ public class JewelleryBeautyFragment extends BaseJewellFramesFragment implements
         super.l0(savedInstanceState);
 
         // rootView and the seek bars come from onCreateView, which must have run before this.
-        backButton = rootView.findViewById(R.ViewId.back_to_main);
+        backButton = rootView.findViewById(R.id.back_to_main);
         backButton.setOnClickListener(new JewelleryBackClickListener());
 
         // Only onStopTrackingTouch acts, so one task starts per drag.
@@ -286,11 +286,11 @@ public class JewelleryBeautyFragment extends BaseJewellFramesFragment implements
 
         rootView = inflater.inflate(R.layout.fragment_edit_image_beauty_jew, null);
         smoothSeekBar = (SeekBar) rootView
-                .findViewById(R.ViewId.smooth_value_bar_jew);
+                .findViewById(R.id.smooth_value_bar_jew);
         whiteSkinSeekBar = (SeekBar) rootView
-                .findViewById(R.ViewId.white_skin_value_bar_jew);
+                .findViewById(R.id.white_skin_value_bar_jew);
         contrastSeekBar = (SeekBar) rootView
-                .findViewById(R.ViewId.contrast_jew);
+                .findViewById(R.id.contrast_jew);
 
         return rootView;
     }

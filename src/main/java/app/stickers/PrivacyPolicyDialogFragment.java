@@ -60,7 +60,7 @@ public class PrivacyPolicyDialogFragment extends DialogFragment {
         final View dialogview = getActivity().getLayoutInflater().inflate(R.layout.frg_privacy_policy, null);
 
 
-        TextView link_tv = ((TextView)dialogview.findViewById(R.ViewId.link_tv));
+        TextView link_tv = ((TextView)dialogview.findViewById(R.id.link_tv));
 
         link_tv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -143,7 +143,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         // The beauty panel is hidden and reset first, so it does not stay open over the result.
         if (editActivity.beautyLayout.getVisibility() == View.VISIBLE) {
             editActivity.beautyLayout.setVisibility(View.GONE);
-            editActivity.beautyFragment.S1();
+            editActivity.beautyFragment.resetEdit();
         }
 
         if (STICKERS_FLAG == 0) {

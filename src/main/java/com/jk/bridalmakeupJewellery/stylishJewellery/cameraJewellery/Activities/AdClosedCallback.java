@@ -20,7 +20,7 @@ class AdClosedCallback extends l_2 {
         // beautyFragment notified before the beauty panel appears.
         if (this.activity.stickersLayout.getVisibility() == 0) {
             this.activity.stickersLayout.setVisibility(4);
-            this.activity.beautyFragment.onLayoutHidden();
+            this.activity.beautyFragment.showOriginal();
         }
         this.activity.beautyLayout.setVisibility(0);
         // editMode is static, so the value is shared by every EditImageActivity instance.

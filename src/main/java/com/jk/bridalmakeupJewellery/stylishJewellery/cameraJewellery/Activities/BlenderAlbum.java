@@ -27,7 +27,7 @@ import java.util.List;
 import album.AlbumItem;
 import album.AlbumLoader;
 
-import adapter.ImageAdapter;
+import app.adapter.ImageAdapter;
 
 import z5.l_2;
 

@@ -47,7 +47,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import adapters.BackgroundAdapter;
+import app.adapters.BackgroundAdapter;
 
 import base.DialogUtils;
 
@@ -65,9 +65,9 @@ import com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouch;
 import com.xinlan.imageeditlibrary.editimage.view.imagezoom.StickerView;
 import com.xinlan.imageeditlibrary.editimage.view.imagezoom.TextStickerView;
 
-import data.AppPaths;
-import data.JewelleryApi;
-import data.JewelleryItem;
+import app.data.AppPaths;
+import app.data.JewelleryApi;
+import app.data.JewelleryItem;
 
 import app.dialog.EraserFragment;
 
@@ -84,9 +84,9 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import listeners.ItemClickListener;
+import app.listeners.ItemClickListener;
 
-import loadmore.LoadMoreListener;
+import app.loadmore.LoadMoreListener;
 
 import media.MediaHelper;
 
@@ -273,24 +273,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
         if (editorAd != null && adCounter%2!=0) {
             editorAd.e(this);
-            editorAd.c(new l_2() {
-                @Override
-                public void e() {
-                    editorAd = null;
-                    Log.d("TAG","The ad was shown.");
-
-                }
-
-                @Override
-                public void b() {
-                   adCounter++;
-                    stickersLayout.setVisibility(View.VISIBLE);
-                }
-
-                @Override
-                public void c(z5.b_2 adError) {
-                }
-            });
+            editorAd.c(new AdShownCallback(this));
 
         } else {
             if (maxAd != null&&maxAd.isReady()&& adCounter%2!=0) {
@@ -319,33 +302,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
         if (editorAd != null && adCounter%2!=0) {
             editorAd.e(EditImageActivity.this);
-            editorAd.c(new l_2() {
-                @Override
-                public void e() {
-                    editorAd = null;
-                    Log.d("TAG","The ad was shown.");
-                }
-
-                @Override
-                public void b() {
-                    adCounter++;
-                    if (stickersLayout.getVisibility() == View.VISIBLE) {
-                        stickersLayout.setVisibility(View.INVISIBLE);
-                        beautyFragment.showOriginal();
-                    }
-                    beautyLayout.setVisibility(View.VISIBLE);
-                    editMode = 2;
-                    //Log Btn tracking Code
-                    Bundle params = new Bundle();
-                    params.putString(FirebaseAnalytics.Param.ITEM_ID, beautyButton.getText().toString());
-                    params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Editor Buttons");
-                    params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"onClick");
-                    analytics.a("select_content", params);
-                }
-                @Override
-                public void c(z5.b_2 adError) {
-                }
-            });
+            editorAd.c(new AdClosedCallback(EditImageActivity.this));
 
         } else {
             if (maxAd != null&&maxAd.isReady()&& adCounter%2!=0) {
@@ -510,7 +467,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
         return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
-    final void saveImagePreference() {
+    final void saveSettingsAsync() {
         SharedPreferences.Editor editor = getSharedPreferences("App_settings", 0).edit();
         Executor executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
@@ -527,32 +484,6 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
             }
         });
     }
-
-    // Encodes the current image off the main thread and stores it on the main thread.
-    private static final class ImageSaveTask implements Runnable {
-        private final EditImageActivity activity;
-        private final Handler handler;
-
-        ImageSaveTask(EditImageActivity activity, Handler handler) {
-            this.activity = activity;
-            this.handler = handler;
-        }
-
-        @Override
-        public void run() {
-            String encoded = bitmapToBase64(activity.currentBitmap);
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    activity.getSharedPreferences("App_settings", 0).edit()
-                            .putString("imagePreferance", encoded).commit();
-                }
-            });
-        }
-    }
-
-
-
 
     private final class ApplyClickListener implements View.OnClickListener {
         @Override
@@ -578,9 +509,9 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
     private final class SaveClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            askPermissions(new String[]{Manifest.permission.CAMERA}, new PermissionCallback() {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, new PermissionCallback() {
                 @Override
-                public void onGranted() {
+                public void onPermissionGranted() {
                     saveButton.setEnabled(false);
                     saveButton.setEnabled(true);
 
@@ -588,13 +519,13 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                 }
 
                 @Override
-                public void onDenied() {
+                public void onPermissionDenied() {
                     Toast.makeText(EditImageActivity.this, getResources().getString(R.string.permission_denied), Toast.LENGTH_SHORT).show();
 
                 }
 
                 @Override
-                public void onRationale() {
+                public void onPermissionRationale() {
 
                     showPermissionDialog();
 
@@ -1200,7 +1131,6 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
             if (index > 0) {
                 showProgress();
                 AsyncTask<String, Void, Bitmap> async = new LoadJewelleryImageTask();
-                async.execute(backgroundAdapter.getPath(index));
                 jewelleryBitmap = async.execute(backgroundAdapter.getPath(index)).get();
             } else {
                 backgroundImage.setImageBitmap(MediaStore.Images.Media.getBitmap(EditImageActivity.this.getContentResolver(),

@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
         adView.b(adRequest);
     }
 
-    public static MainActivity instance() {
+    public static MainActivity getInstance() {
         return instance;
     }
 

@@ -703,7 +703,7 @@ public class Splash_activity extends DialogUtils implements MaxAdListener {
             }
         });
     }
-    public void launchBillingFlow() {
+    public void startPurchase() {
 
         /*
          * "productDetails" is filled in by queryProductDetails()

@@ -34,7 +34,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import adapters.BackgroundAdapter;
+import app.adapters.BackgroundAdapter;
 
 import base.BaseActivity;
 
@@ -57,13 +57,13 @@ import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.BlenderAlbum;
 import com.yalantis.ucrop.UCrop;
 
-import data.AppPaths;
-import data.JewelleryApi;
-import data.JewelleryItem;
+import app.data.AppPaths;
+import app.data.JewelleryApi;
+import app.data.JewelleryItem;
 
 import app.stickers.JewelleryBeautyFragment;
 
-import listeners.ItemClickListener;
+import app.listeners.ItemClickListener;
 
 import touch.ImageTouchListener;
 
@@ -218,7 +218,7 @@ public class JewellFramesActivity extends BaseActivity {
 
         adapter.addItems(tempList);
         adapter.notifyDataSetChanged();
-        adapter.setLoaded();
+        adapter.finishLoading();
     }
 
     private void requestMoreItems() {
@@ -691,7 +691,7 @@ public class JewellFramesActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.i(new ItemClickListener(JewellFramesActivity.this,this::onItemTapped));
-        adapter.setOnLoadMoreListener(this::requestMoreItems);
+        adapter.setLoadMoreListener(this::requestMoreItems);
 
         // Every .png in this folder replaces the canvas image in turn, so the last one listed wins
         // over sourceBitmap. listFiles gives no guaranteed order.

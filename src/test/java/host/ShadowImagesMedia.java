@@ -1,0 +1,24 @@
+package host;
+
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/** The host's part: MediaStore.Images.Media.getBitmap as Android has it (open the Uri, decode it). */
+@Implements(MediaStore.Images.Media.class)
+public class ShadowImagesMedia {
+    @Implementation
+    protected static Bitmap getBitmap(ContentResolver cr, Uri url) throws IOException {
+        try (InputStream in = cr.openInputStream(url)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for AndroidX ConstraintLayout (androidx.constraintlayout.widget.ConstraintLayout): the
+// framework's RelativeLayout, so layouts place its children with RelativeLayout's own attributes.
+package androidx.constraintlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class ConstraintLayout extends RelativeLayout {
+    public ConstraintLayout(Context context) {
+        super(context);
+    }
+
+    public ConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for AndroidX DialogFragment (androidx.fragment.app.DialogFragment): its view is shown in a
+// framework Dialog made before the view (so v0 may call Q1().getWindow()), shown on start (O0).
+package androidx.fragment.app;
+
+import android.app.Dialog;
+
+public class d_2 extends Fragment {
+    Dialog dialog;
+    private boolean dismissed;
+
+    // show(FragmentManager, String): adds this fragment (no container, not on the back stack)
+    public void show(FragmentManager manager, String tag) {
+        dismissed = false;
+        manager.l().b(0, this, tag).g();
+    }
+
+    // getDialog
+    public Dialog Q1() {
+        return dialog;
+    }
+
+    // dismiss: closes the dialog and removes the fragment
+    public void O1() {
+        if (dismissed) {
+            return;
+        }
+        dismissed = true;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (host != null) {
+            host.C().l().remove(this).h();
+        }
+    }
+
+    // onStart shows the dialog
+    @Override
+    public void O0() {
+        super.O0();
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void P0() {
+        super.P0();
+        if (dialog != null) {
+            dialog.hide();
+        }
+    }
+
+    // called by FragmentManager after onCreate, before the view is made
+    void createDialog() {
+        dialog = new Dialog(host);
+        dialog.setOnDismissListener(d -> O1());
+    }
+
+    // called by FragmentManager when the fragment is destroyed
+    void closeDialog() {
+        dismissed = true;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for AndroidX GridLayoutManager: rows (or columns) of spanCount items (see RecyclerView).
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class GridLayoutManager extends LinearLayoutManager {
+    public GridLayoutManager(Context context, int spanCount) {
+        this(context, spanCount, VERTICAL, false);
+    }
+
+    public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        this.spanCount = spanCount;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for AdMob's InterstitialAdLoadCallback; k6.b_2 is its short-named twin.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Material's FloatingActionButton
+// (com.google.android.material.floatingactionbutton.FloatingActionButton): the framework's
+// ImageButton.
+package com.google.android.material.floatingactionbutton;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+
+public class FloatingActionButton extends ImageButton {
+    public FloatingActionButton(Context context) {
+        super(context);
+    }
+
+    public FloatingActionButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
