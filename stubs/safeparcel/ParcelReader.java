@@ -44,7 +44,8 @@ public class ParcelReader {
     }
 
     public static void skipUnknownField(Parcel parcel, int header) {
-        parcel.setDataPosition(parcel.dataPosition() + readSize(parcel, header));
+        int size = readSize(parcel, header); // may read the size int first
+        parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
     public static int readInt(Parcel parcel, int header) {

@@ -1,7 +1,7 @@
 // Stand-in for uCrop's UCrop (image crop launcher): of(source, destination) with Options, then
 // start(activity, requestCode) opens UCropActivity for a result. The activity writes the image to
 // the destination and answers RESULT_OK with it, read back by b(intent) (getOutput), or
-// RESULT_ERROR with the failure, read back by getError(intent).
+// RESULT_ERROR with the failure.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -43,10 +43,6 @@ public class UCrop {
     /** getOutput: the cropped image's Uri, or null. */
     public static Uri b(Intent result) {
         return result == null ? null : result.getParcelableExtra(EXTRA_OUTPUT_URI);
-    }
-
-    public static Throwable getError(Intent result) {
-        return result == null ? null : (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 
     /** Crop screen settings; the title and the JPEG quality are used, the look is kept only. */

@@ -1541,7 +1541,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
         try {
 
-            if (currentBitmap != null && !currentBitmap.isRecycled()) {
+            if (currentBitmap != null && currentBitmap != bitmap && !currentBitmap.isRecycled()) {
                 currentBitmap.recycle();
             }
             currentBitmap = bitmap;

@@ -620,6 +620,7 @@ public class JewellFramesActivity extends BaseActivity {
         beautyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                applyStep = 2;
                 if (interstitialAd != null) {
                     interstitialAd.show(JewellFramesActivity.this);
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -1,0 +1,104 @@
+package app.textsticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.EditImageActivity;
+import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.EditorToolsTest;
+import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import ja.burhanrashid52.photoeditor.PhotoEditorView;
+import host.Host;
+import stubserver.StubServer;
+
+/** The editor's text panel: add coloured text (empty gives the app name), edit it on tap, hand the image back. */
+@RunWith(RobolectricTestRunner.class)
+public class TextStickerFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Host.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void run(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static AlertDialog dialog() {
+        run(100);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void addsColouredTextEditsItAndHandsTheImageBack() throws Exception {
+        EditImageActivity a = EditorToolsTest.open();
+        a.textButton.performClick();
+        run(100);
+        assertEquals(View.VISIBLE, a.textWriteLayout.getVisibility());
+        PhotoEditorView editor = a.textWriteLayout.findViewById(R.id.image_view_text);
+        assertSame(a.currentBitmap, ((BitmapDrawable) editor.getSource().getDrawable()).getBitmap());
+
+        a.textWriteLayout.findViewById(R.id.button_add_text).performClick();
+        AlertDialog add = dialog();
+        View picker = add.findViewById(R.id.color_picker_view);
+        EditorToolsTest.tap(picker, picker.getWidth() / 4f, picker.getHeight() / 2f);
+        int colour = ((EditText) add.findViewById(R.id.editText)).getCurrentTextColor();
+        assertNotEquals(Color.BLACK, colour);
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(100);
+        TextView text = (TextView) editor.getChildAt(1);
+        assertEquals(a.getString(R.string.app_name), text.getText().toString());
+        assertEquals(colour, text.getCurrentTextColor());
+
+        text.performClick();
+        AlertDialog edit = dialog();
+        EditText field = edit.findViewById(R.id.editText);
+        assertEquals(a.getString(R.string.app_name), field.getText().toString());
+        field.setText("Hi");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(100);
+        assertEquals("Hi", text.getText().toString());
+
+        a.textWriteLayout.findViewById(R.id.done_toolbar_button).performClick();
+        run(400);
+        assertEquals(View.GONE, a.textWriteLayout.getVisibility());
+        Bitmap result = a.currentBitmap;
+        assertSame(result, ((BitmapDrawable) a.mainImage.getDrawable()).getBitmap());
+        assertEquals(editor.getWidth(), result.getWidth());
+        int[] pixels = new int[result.getWidth() * result.getHeight()];
+        result.getPixels(pixels, 0, result.getWidth(), 0, 0, result.getWidth(), result.getHeight());
+        int coloured = 0;
+        for (int pixel : pixels) {
+            coloured += pixel == colour ? 1 : 0;
+        }
+        assertTrue(coloured > 20);
+    }
+}
