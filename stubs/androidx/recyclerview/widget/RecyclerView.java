@@ -1,6 +1,6 @@
 // Stand-in for AndroidX RecyclerView (androidx.recyclerview.widget.RecyclerView), kept simple: it
 // creates and binds a view for every adapter item, lays them out by its LayoutManager (lists, grids,
-// staggered grids), scrolls by an offset along the layout's axis (scrollBy, scrollToPosition, touch
+// staggered grids), scrolls by an offset along the layout's axis (scrollBy, touch
 // drag), re-binds on every notify call, reports scrolling to its OnScrollListeners and hands touches
 // to its OnItemTouchListeners.
 package androidx.recyclerview.widget;
@@ -33,7 +33,6 @@ public class RecyclerView extends ViewGroup {
     private OnItemTouchListener activeTouch;
     // scroll offset along the layout's main axis
     private int offset;
-    private int pendingPosition = NO_POSITION;
     private int firstVisible = NO_POSITION;
     private int lastVisible = NO_POSITION;
     private int scrollState = SCROLL_STATE_IDLE;
@@ -211,10 +210,6 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public LayoutManager getLayoutManager() {
-        return layout;
-    }
-
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
             this.adapter.view = null;
@@ -320,10 +315,6 @@ public class RecyclerView extends ViewGroup {
         if (!measured()) {
             return;
         }
-        if (pendingPosition != NO_POSITION) {
-            offset = pendingPosition < layout.start.length ? layout.start[pendingPosition] : offset;
-            pendingPosition = NO_POSITION;
-        }
         layoutChildren();
         if (rangeChanged()) {
             // the visible range changed after a layout: onScrolled(0, 0), as the library does
@@ -412,16 +403,6 @@ public class RecyclerView extends ViewGroup {
         rangeChanged();
         invalidate();
         dispatchScrolled(vertical ? 0 : moved, vertical ? moved : 0);
-    }
-
-    // puts the item at the start of the viewport (as far as the content allows)
-    public void scrollToPosition(int position) {
-        pendingPosition = position;
-        if (isLaidOut() && !isLayoutRequested()) {
-            place(false);
-        } else {
-            requestLayout();
-        }
     }
 
     public View findChildViewUnder(float x, float y) {
