@@ -16,29 +16,18 @@ import android.widget.SeekBar;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.EditImageActivity;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import host.Host;
-import stubserver.StubServer;
+import host.ServerRule;
 
 /** The eraser on the photo (job 15) and its stroke history. */
 @RunWith(RobolectricTestRunner.class)
 public class EraserFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = Host.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void eraserReplacesThePhoto() throws Exception {

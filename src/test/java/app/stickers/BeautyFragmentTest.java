@@ -18,30 +18,20 @@ import android.widget.SeekBar;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.EditImageActivity;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import host.Host;
-import stubserver.StubServer;
+import host.ServerRule;
 
 /** The beauty panel (job 16) and its zero-slider path. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyFragmentTest {
     private static final int SKIN = Color.rgb(150, 100, 80);
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = Host.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void slidersPreviewApplyCommitsBackResets() throws Exception {

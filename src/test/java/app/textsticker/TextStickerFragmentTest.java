@@ -20,8 +20,7 @@ import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.EditorToolsTest;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,23 +29,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
-import host.Host;
-import stubserver.StubServer;
+import host.ServerRule;
 
 /** The editor's text panel: add coloured text (empty gives the app name), edit it on tap, hand the image back. */
 @RunWith(RobolectricTestRunner.class)
 public class TextStickerFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static void run(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

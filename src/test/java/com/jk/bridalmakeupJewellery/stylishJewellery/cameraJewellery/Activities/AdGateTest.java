@@ -11,8 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 import host.Host;
-import stubserver.StubServer;
+import host.ServerRule;
 
 /**
  * The editor's ad gates: with the editor ad loaded, an odd counter shows it and the follow-up
@@ -30,17 +29,8 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdGateTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     /** Runs main-looper tasks one at a time, waiting for background work, until the condition holds. */
     private static void stepUntil(BooleanSupplier done) throws InterruptedException {

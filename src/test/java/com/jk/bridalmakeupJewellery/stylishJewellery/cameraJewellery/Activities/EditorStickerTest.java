@@ -29,8 +29,7 @@ import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.cutomeImageView.BrushImageView;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.cutomeImageView.EditorTouchImageView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,22 +45,13 @@ import app.adapters.BackgroundAdapter;
 import app.data.JewelleryApi;
 import app.stickers.StickerFragment;
 import host.Host;
-import stubserver.StubServer;
+import host.ServerRule;
 
 /** The editor's jobs 12-14 (open, jewellery stickers, erase before placing) and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorStickerTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = Host.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void opensWithImagePanelsCatalogueAndCutter() throws Exception {

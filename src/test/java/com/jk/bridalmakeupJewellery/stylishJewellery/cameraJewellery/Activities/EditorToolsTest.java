@@ -32,8 +32,7 @@ import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.JewelleryFr
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,25 +47,14 @@ import java.time.Duration;
 
 import app.data.JewelleryApi;
 import host.Host;
+import host.ServerRule;
 import server.ServerCheckTask;
-import stubserver.StubServer;
 
 /** The editor's tools: background and cut-out, crop, compare, import, save, face placer, zoom, back. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     /** Opens the editor as MainActivity does, on a red 60x40 PNG. */
     public static EditImageActivity open() throws Exception {
@@ -138,7 +126,6 @@ public class EditorToolsTest {
         EditImageActivity a = open();
         Host.idleUntil(() -> a.workingUrl != null);
         server.stop();
-        server = null;
         a.backgroundButton.performClick();
         Host.idle();
         chooseBackground(a, 0);

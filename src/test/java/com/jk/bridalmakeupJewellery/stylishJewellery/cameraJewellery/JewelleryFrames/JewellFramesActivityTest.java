@@ -31,8 +31,7 @@ import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,21 +50,12 @@ import java.util.List;
 import app.adapters.BackgroundAdapter;
 import app.data.JewelleryApi;
 import host.Host;
-import stubserver.StubServer;
+import host.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class JewellFramesActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void openShowsStoredImageBundledFrameAndCatalogue() throws Exception {
