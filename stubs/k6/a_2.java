@@ -1,7 +1,8 @@
 // Stand-in for AdMob's interstitial ad under its short name; it holds the logic its readable
-// twin com.google.android.gms.ads.interstitial.InterstitialAd (a subclass) renames. No content:
-// showing posts "shown" and then "dismissed" to the main looper, so the callback set right after
-// showing is the one told. b(...) is load, c(callback) sets the callback, e(activity) shows.
+// twin com.google.android.gms.ads.interstitial.InterstitialAd (a subclass) renames; AppOpenAd
+// shows through it too. No content: showing posts "shown" and then "dismissed" to the main looper,
+// so the callback set right after showing is the one told. b(...) is load, c(callback) sets the
+// callback, e(activity) shows.
 package k6;
 
 import android.app.Activity;
@@ -31,7 +32,7 @@ public class a_2 {
     }
 
     public void e(Activity activity) {
-        Log.i("InterstitialAd", "shown (stand-in) over " + activity.getClass().getSimpleName());
+        Log.i(getClass().getSimpleName(), "shown (stand-in) over " + activity.getClass().getSimpleName());
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> {
             if (callback != null) {

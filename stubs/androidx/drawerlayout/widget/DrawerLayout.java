@@ -60,9 +60,4 @@ public class DrawerLayout extends FrameLayout {
             }
         }
     }
-
-    public boolean isDrawerOpen(int gravity) {
-        View drawer = findDrawer(gravity);
-        return drawer != null && drawer.getVisibility() == VISIBLE;
-    }
 }

@@ -474,7 +474,8 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (itemTouch(e)) {
+        // onInterceptTouchEvent has offered every ACTION_DOWN to the item-touch listeners already
+        if (e.getActionMasked() != MotionEvent.ACTION_DOWN && itemTouch(e)) {
             return true;
         }
         switch (e.getActionMasked()) {

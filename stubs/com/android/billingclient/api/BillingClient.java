@@ -95,7 +95,7 @@ public class BillingClient {
         List<Purchase> purchases = null;
         if (answer == BillingResponseCode.OK) {
             purchases = new ArrayList<>();
-            purchases.add(new Purchase(products, UUID.randomUUID().toString(),
+            purchases.add(new Purchase(UUID.randomUUID().toString(),
                     Purchase.PurchaseState.PURCHASED));
         }
         Log.i(TAG, "purchase flow for " + products + " answers " + answer);

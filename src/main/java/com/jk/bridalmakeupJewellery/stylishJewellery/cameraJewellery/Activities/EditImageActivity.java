@@ -1091,7 +1091,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         int indEnd = EditImageActivity.jewelleryList.size();
                         Log.i("indexLoadedArrayEnd", indEnd + "");
                         int indexCheck = indStart;
-                        ArrayList<JewelleryItem> list_temp = new ArrayList<>();
+                        ArrayList<JewelleryItem> list_temp = new ArrayList<>(JewelleryApi.getItems());
                         try {
                             for (int indexCurrent = indexCheck; indexCurrent < indEnd; indexCurrent++) {
                                 Log.i("indexLoadedArrayCurInd", indexCheck + "");
@@ -1230,6 +1230,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                     params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"onClick");
                     analytics.a("select_content", params);
                 }else {
+                    dismissProgress();
                     Toast.makeText(activity,"Server is Busy",Toast.LENGTH_SHORT).show();
                 }
             }

@@ -215,6 +215,7 @@ public class JewellFramesActivity extends BaseActivity {
             }
         }catch (IndexOutOfBoundsException e){
         }
+        loadedIndex = size;
 
         adapter.addItems(tempList);
         adapter.notifyDataSetChanged();
@@ -498,11 +499,10 @@ public class JewellFramesActivity extends BaseActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The toast does not stop the flow: navigation to BlenderAlbum below still happens
-                // without a frame selected.
-                if (selectedFrameId == 0)
+                if (selectedFrameId == 0) {
                     Toast.makeText(JewellFramesActivity.this, "Cannot save image before selecting facePlacer", Toast.LENGTH_SHORT).show();
-                else
+                    return;
+                } else
                     saveImage();
                 // When an interstitial is loaded, navigation runs from b() of the callback instead
                 // of at once. e() clears interstitialAd, so each loaded ad is shown at most once.

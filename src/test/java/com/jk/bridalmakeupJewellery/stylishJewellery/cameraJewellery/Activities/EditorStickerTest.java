@@ -3,6 +3,7 @@ package com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -100,6 +102,13 @@ public class EditorStickerTest {
         tapItem(f.earringsView, 1);
         menuChoice(R.id.applydir);
         assertEquals(1, a.stickerPanel.getBank().size());
+        // The next item is tapped right after, within the double-tap time: a tap of its own.
+        PopupMenu first = ShadowPopupMenu.getLatestPopupMenu();
+        frames(100);
+        tapItem(f.earringsView, 2);
+        assertNotSame(first, ShadowPopupMenu.getLatestPopupMenu());
+        menuChoice(R.id.applydir);
+        assertEquals(2, a.stickerPanel.getBank().size());
         assertTrue(a.applyButton.isEnabled());
         assertFalse(a.saveButton.isEnabled());
         assertEquals(0.5f, a.saveButton.getAlpha(), 0f);
@@ -165,10 +174,10 @@ public class EditorStickerTest {
         assertTrue(Host.idleUntil(() -> EditImageActivity.jewelleryList.size() == 3));
         frames(2000);
         frames(100);
-        // The catalogue's items came, finishLoading ran, and the new end asked for more.
-        assertEquals(4, list.getItemCount());
-        assertEquals(JewelleryApi.baseUrl + "art/main/1.png", list.getUrl(0));
-        assertNull(list.items.get(3));
+        // The catalogue's items came after the bundled one, finishLoading ran, and the new end asked for more.
+        assertEquals(5, list.getItemCount());
+        assertEquals(JewelleryApi.baseUrl + "art/main/1.png", list.getUrl(1));
+        assertNull(list.items.get(4));
     }
 
     /** A sticker's place on the panel lands at the matching pixel of the scaled image. */

@@ -1,9 +1,11 @@
 package com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.EditorStickerTest.shown;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,8 +18,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -25,7 +25,6 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.JewelleryFrames.JewellFramesActivity;
@@ -37,12 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.data.JewelleryApi;
@@ -58,19 +55,7 @@ public class EditorToolsTest {
 
     /** Opens the editor as MainActivity does, on a red 60x40 PNG. */
     public static EditImageActivity open() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        File file = new File(Host.app().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Uri uri = Uri.fromFile(file);
-        Intent intent = new Intent(Host.app(), EditImageActivity.class).setData(uri)
-                .putExtra("imageUri", uri.toString());
-        ActivityController<EditImageActivity> controller = Robolectric.buildActivity(EditImageActivity.class, intent);
-        EditImageActivity activity = controller.setup().get();
-        Host.idle();
-        return activity;
+        return EditorStickerTest.openEditor(60, 40, Color.RED);
     }
 
     public static void tap(View view, float x, float y) {
@@ -84,10 +69,6 @@ public class EditorToolsTest {
         tap(a.backgroundList, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
     }
 
-    private static Bitmap shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
-    }
-
     @Test
     public void backgroundIsSetAndTheCutterAnswerBecomesTheImage() throws Exception {
         EditImageActivity a = open();
@@ -95,11 +76,13 @@ public class EditorToolsTest {
         a.backgroundButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.VISIBLE, a.backgroundList.getVisibility());
-        assertEquals(JewelleryApi.baseUrl + "art/main/2.png", a.backgroundAdapter.getPath(1));
+        // The bundled background stays first; the catalogue's first background follows it.
+        assertTrue(a.backgroundAdapter.getPath(0).startsWith("android.resource://"));
+        assertEquals(JewelleryApi.baseUrl + "art/main/1.png", a.backgroundAdapter.getPath(1));
 
         chooseBackground(a, 1);
         assertTrue(Host.idleUntil(() -> a.hasServerResult));
-        Bitmap art = BitmapFactory.decodeFile("stubs/stubserver/art/main/2.png");
+        Bitmap art = BitmapFactory.decodeFile("stubs/stubserver/art/main/1.png");
         Bitmap background = shown(a.backgroundImage);
         assertEquals(art.getPixel(art.getWidth() / 2, art.getHeight() / 2),
                 background.getPixel(background.getWidth() / 2, background.getHeight() / 2));
@@ -113,12 +96,14 @@ public class EditorToolsTest {
     public void noWorkingCutterServerSaysBusy() throws Exception {
         ServerCheckTask.serversListUrl = server.url() + "/no-list";
         EditImageActivity a = open();
-        Host.settle();
+        Host.idleUntil(() -> !EditImageActivity.jewelleryList.isEmpty());
         a.backgroundButton.performClick();
-        Host.idle();
-        chooseBackground(a, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        chooseBackground(a, 1);
+        assertTrue(a.progressDialog.isShowing());
+        assertTrue(Host.idleUntil(() -> "Server is Busy".equals(ShadowToast.getTextOfLatestToast())));
         assertNotNull(a.backgroundImage.getDrawable());
-        assertEquals("Server is Busy", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.progressDialog.isShowing());
     }
 
     @Test

@@ -24,8 +24,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
@@ -150,10 +148,10 @@ public class MainActivityTest {
     @Test
     public void drawerItemsStartTheirIntents() {
         MainActivity a = start();
-        DrawerLayout drawer = a.findViewById(R.id.drawerLayout2);
-        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        View drawer = a.findViewById(R.id.navigation);
+        assertFalse(drawer.isShown());
         a.findViewById(R.id.drawer_btn).performClick();
-        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        assertTrue(drawer.isShown());
         assertEquals("Version: 1.0", ((TextView) a.findViewById(R.id.versionTextView)).getText().toString());
 
         String store = "https://play.google.com/store/apps/details?id=" + a.getPackageName();
@@ -210,7 +208,7 @@ public class MainActivityTest {
     private static Intent choose(MainActivity a, int item) {
         a.findViewById(R.id.drawer_btn).performClick();
         a.findViewById(item).performClick();
-        assertFalse(((DrawerLayout) a.findViewById(R.id.drawerLayout2)).isDrawerOpen(GravityCompat.START));
+        assertFalse(a.findViewById(R.id.navigation).isShown());
         return shadowOf(a).getNextStartedActivity();
     }
 

@@ -2,6 +2,7 @@ package com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.JewelleryF
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -46,6 +48,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Objects;
 
 import app.adapters.BackgroundAdapter;
 import app.data.JewelleryApi;
@@ -65,12 +68,13 @@ public class JewellFramesActivityTest {
                 .openInputStream(JewelleryApi.getResourceUri("jewell_frame1")));
         assertTrue(frame.sameAs(bitmap(a, R.id.m_imagview)));
         List<?> items = loadCatalogue(a);
+        // The list's end stays in view: a second load-more round adds nothing more.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(JewelleryApi.getResourceUri("jewell_frame1").toString(), adapter(a).getItemUrl(0));
-        int n = 1;
-        for (; n < items.size() && items.get(n) != null; n++) {
-            assertTrue(adapter(a).getItemUrl(n).startsWith(JewelleryApi.baseUrl + "art/main/"));
+        for (int n = 1; n <= 3; n++) {
+            assertEquals(JewelleryApi.baseUrl + "art/main/" + n + ".png", adapter(a).getItemUrl(n));
         }
-        assertTrue(n > 1);
+        assertEquals(4, items.stream().filter(Objects::nonNull).count());
         // The editor's Pics/Image/*.png wins over the settings' image.
         File dir = new File(Host.app().getExternalFilesDir("Pics"), "Image");
         dir.mkdirs();
@@ -98,6 +102,9 @@ public class JewellFramesActivityTest {
         JewellFramesActivity a = open(Color.RED);
         a.saveButton.performClick();
         assertEquals("Cannot save image before selecting facePlacer", ShadowToast.getTextOfLatestToast());
+        Host.idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
         File folder = new File(a.getFilesDir(), "Jewellery_App");
         assertFalse(folder.exists() && folder.list().length > 0);
 
@@ -129,6 +136,11 @@ public class JewellFramesActivityTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         crop(a);
         assertEquals(Color.GREEN, pixel(a, R.id.canvasImage));
+        // The 600x800 picture is larger than the canvas and is shown whole.
+        ImageView canvas = a.findViewById(R.id.canvasImage);
+        RectF shown = new RectF(canvas.getDrawable().getBounds());
+        canvas.getImageMatrix().mapRect(shown);
+        assertTrue(canvas.getWidth() < 600 && shown.width() <= canvas.getWidth() && shown.height() <= canvas.getHeight());
 
         a.takePictureButton.performClick();
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
