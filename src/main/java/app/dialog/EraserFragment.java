@@ -668,10 +668,14 @@ lastBitmap = resultBitmap;
                         drawCurrentStroke();
                     }
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
-                    // Only strokes that reached the image are kept in history.
+                    // Only strokes that reached the image are kept in history; any other stroke is
+                    // discarded as a second finger discards it.
                     if (touchState == 1) {
                         if (strokeInside) {
                             commitStroke();
+                        } else {
+                            redrawAll();
+                            currentPath.reset();
                         }
                     }
                     strokeLimitReached = false;

@@ -67,6 +67,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -375,13 +376,14 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
                     // A null result, or any exception while loading, leaves no sticker added. The
                     // sticker list is still hidden afterwards.
                     try {
-                        Bitmap jewellery = loadBitmap(position, mAdapter);
-                        if (jewellery != null) {
-                            stickerView.a(jewellery);
-                        } else {
-                            Toast.makeText(editActivity, "Chech Internet Connection", Toast.LENGTH_SHORT).show();
+                        loadBitmap(position, mAdapter, jewellery -> {
+                            if (jewellery != null) {
+                                stickerView.a(jewellery);
+                            } else {
+                                Toast.makeText(editActivity, "Chech Internet Connection", Toast.LENGTH_SHORT).show();
 
-                        }
+                            }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -393,15 +395,16 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
                     System.out.println("Eraser Eraser");
                     editActivity.bannerLayout.setVisibility(View.GONE);
                     editActivity.eraserLayout.setVisibility(View.VISIBLE);
-                    Bitmap jewellery = loadBitmap(position, mAdapter);
-                    if (jewellery != null) {
-                        // Mode 1 in the eraser matches flag 1 in onBitmapResult, so the erased
-                        // image comes back as a sticker.
-                        showFragment(new EraserFragment(jewellery, 1));
-                    } else {
-                        Toast.makeText(editActivity, "Chech Internet Connection", Toast.LENGTH_SHORT).show();
+                    loadBitmap(position, mAdapter, jewellery -> {
+                        if (jewellery != null) {
+                            // Mode 1 in the eraser matches flag 1 in onBitmapResult, so the erased
+                            // image comes back as a sticker.
+                            showFragment(new EraserFragment(jewellery, 1));
+                        } else {
+                            Toast.makeText(editActivity, "Chech Internet Connection", Toast.LENGTH_SHORT).show();
 
-                    }
+                        }
+                    });
                 }
                 // The click is always reported as handled, including for menu ids that match
                 // neither branch.
@@ -423,8 +426,9 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         try {
             fragmentTransaction.g();
         } catch (IllegalStateException ex) {
-            // Fall back to a commit that may lose state
-            fragmentTransaction.h();
+            // Fall back to a commit that may lose state. The refused transaction counts as
+            // committed, so the same change is made again in a fresh one.
+            o().C().l().o(R.id.eraser, fragment, "fragment_screen").f(null).h();
         }
 
         editActivity.stickersLayout.setVisibility(View.GONE);
@@ -443,16 +447,17 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
     }
 
     /**
-     * Loads the full image for a grid position and waits for it on the calling thread. Returns
-     * null on any failure, and callers treat null as a connection problem.
+     * Loads the full image for a grid position and hands it to onLoaded on the main thread. Hands
+     * on null on any failure, and callers treat null as a connection problem.
      */
-    public Bitmap loadBitmap(int pos, BackgroundAdapter mAdapter) {
+    public void loadBitmap(int pos, BackgroundAdapter mAdapter, Consumer<Bitmap> onLoaded) {
         Bitmap jewellery = null;
         try {
-            // Positions above 0 are remote items fetched through LoadImageTask. get() blocks until
-            // the task finishes and returns its bitmap.
+            // Positions above 0 are remote items fetched through LoadImageTask, which hands its
+            // bitmap on when it finishes; the main thread does not wait for it.
             if (pos > 0) {
-                jewellery = new LoadImageTask().execute(mAdapter.getUrl(pos)).get();
+                new LoadImageTask(onLoaded).execute(mAdapter.getUrl(pos));
+                return;
             } else {
                 // Position 0 is read as a content URI through the MediaStore, so the adapter's
                 // first entry must be a local image URI and not a remote link.
@@ -460,11 +465,10 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
                         o().getContentResolver(), Uri.parse(mAdapter.getUrl(pos)));
             }
         } catch (Exception ex) {
-            // Every exception, including interruption of get() and a bad URI, is only logged. The
-            // method then returns null.
+            // Every exception, including a bad URI, is only logged. The method then hands on null.
             Log.d("pos", ex.toString());
         }
-        return jewellery;
+        onLoaded.accept(jewellery);
     }
 
     /**
@@ -543,6 +547,11 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
      * fetch.
      */
     public class LoadImageTask extends AsyncTask<String, Void, Bitmap> {
+        private final Consumer<Bitmap> onLoaded;
+
+        LoadImageTask(Consumer<Bitmap> onLoaded) {
+            this.onLoaded = onLoaded;
+        }
 
         @Override
         protected Bitmap doInBackground(String... jewell_names) {
@@ -554,7 +563,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
                 try {
                     bitmap = AppPaths.loadBitmap(name);
                 } catch (NullPointerException exception) {
-                    Toast.makeText(o(), "Failed to load jewellery image please try again", Toast.LENGTH_LONG).show();
+                    o().runOnUiThread(() -> Toast.makeText(o(), "Failed to load jewellery image please try again", Toast.LENGTH_LONG).show());
                     // A NullPointerException from the loader is replaced by the error drawable, so
                     // this path returns a placeholder image and not null.
                     bitmap = BitmapFactory.decodeResource(Q(), R.drawable.ic_error);
@@ -567,6 +576,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             hideProgress();
+            onLoaded.accept(bitmap);
             super.onPostExecute(bitmap);
         }
 

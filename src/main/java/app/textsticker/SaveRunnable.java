@@ -3,7 +3,7 @@ package app.textsticker;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.EditImageActivity;
 
 /**
- * Posted by onDoneClicked; hands over editedBitmap as it is at run time, then leaves.
+ * Posted once Done's capture has stored editedBitmap; hands it over, then leaves.
  */
 class SaveRunnable implements Runnable {
     SaveRunnable(TextStickerFragment fragment) {

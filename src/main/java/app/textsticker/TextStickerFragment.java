@@ -44,8 +44,8 @@ public class TextStickerFragment extends Fragment {
     private PhotoEditorView photoEditorView;
     private PhotoEditor photoEditor;
     /**
-     * Both dialogs share this value. A color picked even in a cancelled dialog carries over to
-     * later stickers.
+     * The color of the open dialog: an edit starts from the sticker's own color, an add from
+     * black.
      */
     private int textColor = Color.BLACK;
     private String inputText;
@@ -148,11 +148,8 @@ public class TextStickerFragment extends Fragment {
                 photoEditorView.setTransitionVisibility(View.GONE);
             }
 
+            // The capture callback posts SaveRunnable once editedBitmap holds this Done's image.
             loadBitmap();
-
-            // SaveRunnable reads editedBitmap after a fixed 300 ms. If the capture callback has
-            // not run by then, it passes null or a bitmap from an earlier Done.
-            new Handler().postDelayed(new SaveRunnable(this), 300);
         }
 
     private void onAddTextClicked(View v) {
@@ -160,14 +157,15 @@ public class TextStickerFragment extends Fragment {
     }
 
     /**
-     * On success the result is stored in editedBitmap; on failure an error toast is shown and
-     * editedBitmap is left unchanged.
+     * On success the result is stored in editedBitmap and handed to the activity; on failure an
+     * error toast is shown, editedBitmap is left unchanged and nothing is handed over.
      */
     private void loadBitmap() {
         photoEditor.d(new OnSaveBitmap() {
             @Override
             public void a(Bitmap loadedBitmap) {
                 editedBitmap = loadedBitmap;
+                new Handler().post(new SaveRunnable(TextStickerFragment.this));
             }
 
             @Override
@@ -204,6 +202,7 @@ public class TextStickerFragment extends Fragment {
         alertDialog.q(v);
         final EditText editText = v.findViewById(R.id.editText);
         editText.setText(currentText);
+        textColor = colorCode;
 
         // Puts the cursor after the existing text.
         final int textLength = editText.getText().length();
@@ -253,8 +252,7 @@ public class TextStickerFragment extends Fragment {
     private void onEditConfirmed(EditText editText, View view, DialogInterface dialog, int which) {
         inputText = editText.getText().toString();
         hideKeyboard(editText);
-        // Uses textColor, the last color picked in any dialog; the sticker's own colorCode is not
-        // passed.
+        // Uses textColor: the color picked in this dialog, else the sticker's own colorCode.
         photoEditor.c(view, inputText, textColor);
     }
 
@@ -272,6 +270,7 @@ public class TextStickerFragment extends Fragment {
 
         alertDialog.q(v);
         final EditText editText = v.findViewById(R.id.editText);
+        textColor = Color.BLACK;
 
         // The window is set to show the keyboard before the field asks for it.
         q1().getWindow().setSoftInputMode(

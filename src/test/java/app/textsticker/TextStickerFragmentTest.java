@@ -55,14 +55,8 @@ public class TextStickerFragmentTest {
         PhotoEditorView editor = a.textWriteLayout.findViewById(R.id.image_view_text);
         assertSame(a.currentBitmap, ((BitmapDrawable) editor.getSource().getDrawable()).getBitmap());
 
-        a.textWriteLayout.findViewById(R.id.button_add_text).performClick();
-        AlertDialog add = dialog();
-        View picker = add.findViewById(R.id.color_picker_view);
-        EditorToolsTest.tap(picker, picker.getWidth() / 4f, picker.getHeight() / 2f);
-        int colour = ((EditText) add.findViewById(R.id.editText)).getCurrentTextColor();
+        int colour = addText(a, 0.25f);
         assertNotEquals(Color.BLACK, colour);
-        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        run(100);
         TextView text = (TextView) editor.getChildAt(1);
         assertEquals(a.getString(R.string.app_name), text.getText().toString());
         assertEquals(colour, text.getCurrentTextColor());
@@ -89,5 +83,43 @@ public class TextStickerFragmentTest {
             coloured += pixel == colour ? 1 : 0;
         }
         assertTrue(coloured > 20);
+    }
+
+    @Test
+    public void anEditKeepsTheTextsColourAndAFailedCaptureHandsNothingBack() throws Exception {
+        EditImageActivity a = EditorToolsTest.open();
+        a.textButton.performClick();
+        run(100);
+        PhotoEditorView editor = a.textWriteLayout.findViewById(R.id.image_view_text);
+        int colour = addText(a, 0.25f);
+        assertNotEquals(colour, addText(a, 0.75f));
+        TextView text = (TextView) editor.getChildAt(1);
+        text.performClick();
+        AlertDialog edit = dialog();
+        ((EditText) edit.findViewById(R.id.editText)).setText("Hi");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(100);
+        assertEquals("Hi", text.getText().toString());
+        assertEquals(colour, text.getCurrentTextColor());
+
+        // With nothing laid out there is nothing to capture: the panel stays and the image is kept.
+        Bitmap before = a.currentBitmap;
+        editor.layout(0, 0, 0, 0);
+        a.textWriteLayout.findViewById(R.id.done_toolbar_button).performClick();
+        run(400);
+        assertEquals(View.VISIBLE, a.textWriteLayout.getVisibility());
+        assertSame(before, a.currentBitmap);
+    }
+
+    /** Adds the app name's text in the colour picked at that fraction of the picker's width. */
+    private static int addText(EditImageActivity a, float at) {
+        a.textWriteLayout.findViewById(R.id.button_add_text).performClick();
+        AlertDialog add = dialog();
+        View picker = add.findViewById(R.id.color_picker_view);
+        EditorToolsTest.tap(picker, picker.getWidth() * at, picker.getHeight() / 2f);
+        int colour = ((EditText) add.findViewById(R.id.editText)).getCurrentTextColor();
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(100);
+        return colour;
     }
 }

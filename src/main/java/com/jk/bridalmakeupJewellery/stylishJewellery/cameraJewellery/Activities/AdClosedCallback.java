@@ -37,6 +37,9 @@ class AdClosedCallback extends l_2 {
     @Override // z5.l_2
     public void c(b_2 b_2Var) {
         super.c(b_2Var);
+        // An ad that could not be shown is dropped, and the panel opens as after a dismissed ad.
+        this.activity.editorAd = null;
+        b();
     }
 
     @Override // z5.l_2

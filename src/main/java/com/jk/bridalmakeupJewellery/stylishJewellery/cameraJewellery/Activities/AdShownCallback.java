@@ -26,6 +26,8 @@ class AdShownCallback extends l_2 {
     @Override // z5.l_2
     public void c(b_2 b_2Var) {
         super.c(b_2Var);
+        this.activity.editorAd = null;
+        b();
     }
 
     @Override // z5.l_2

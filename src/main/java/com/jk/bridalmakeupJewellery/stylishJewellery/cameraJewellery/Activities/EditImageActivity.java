@@ -80,7 +80,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -226,9 +226,10 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
 
     private void onFaceButtonClicked(View v) {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new ImageSaveTask(this, handler));
+        executor.shutdown();
     }
 
     private void onImportClicked(View v) {
@@ -469,7 +470,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
     final void saveSettingsAsync() {
         SharedPreferences.Editor editor = getSharedPreferences("App_settings", 0).edit();
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new Runnable() {
             @Override
@@ -483,6 +484,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                 });
             }
         });
+        executor.shutdown();
     }
 
     private final class ApplyClickListener implements View.OnClickListener {
@@ -509,7 +511,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
     private final class SaveClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, new PermissionCallback() {
+            requestPermissions(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE} : new String[0], new PermissionCallback() {
                 @Override
                 public void onPermissionGranted() {
                     saveButton.setEnabled(false);
@@ -544,6 +546,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
             }
             if (tempFilePath != null) {
                 savedFilePath = tempFilePath;
+                saveToGallery(currentBitmap, tempFilePath);
             } else {
                 CharSequence format = DateFormat.format("yyyyMMdd-hhmmss",
                         new Date().getTime());
@@ -568,6 +571,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
             saveImageTask.execute(bitmapArr);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, R.string.save_error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -671,7 +675,8 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                     public void c(z5.b_2 adError) {
 
                         super.c(adError);
-
+                        MainActivity.getInstance().admobInterstitial = null;
+                        b();
                     }
                 });
             }else if (MainActivity.getInstance().appLovinInterstitial!=null&& MainActivity.getInstance().appLovinInterstitial.isReady()){
@@ -868,6 +873,8 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         @Override
                         public void c(z5.b_2 adError) {
                             super.c(adError);
+                            editorAd = null;
+                            b();
                         }
                     });
 
@@ -934,6 +941,8 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         @Override
                         public void c(z5.b_2 adError) {
                             super.c(adError);
+                            editorAd = null;
+                            b();
                         }
                     });
 
@@ -1131,7 +1140,8 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
             if (index > 0) {
                 showProgress();
                 AsyncTask<String, Void, Bitmap> async = new LoadJewelleryImageTask();
-                jewelleryBitmap = async.execute(backgroundAdapter.getPath(index)).get();
+                // The task sets the background when it finishes; the main thread does not wait.
+                async.execute(backgroundAdapter.getPath(index));
             } else {
                 backgroundImage.setImageBitmap(MediaStore.Images.Media.getBitmap(EditImageActivity.this.getContentResolver(),
                         Uri.parse(backgroundAdapter.getPath(index))));
@@ -1194,7 +1204,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                 try {
                     bitmap = JewelleryApi.loadBitmap(url);
                 }catch (NullPointerException n){
-                    Toast.makeText(EditImageActivity.this,"Failed to load jewellery image please try again",Toast.LENGTH_LONG).show();
+                    runOnUiThread(() -> Toast.makeText(EditImageActivity.this,"Failed to load jewellery image please try again",Toast.LENGTH_LONG).show());
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.baseline_error_24);
                 }
             }
@@ -1476,6 +1486,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                     public void c(z5.b_2 adError) {
                         super.c(adError);
                         backAd = null;
+                        b();
                     }
 
                     @Override
@@ -1527,7 +1538,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
         if(analytics != null) {
             analytics.setCurrentScreen(this, "Editor Screen", getClass().getSimpleName());
         }
-        if(editorAd!=null){
+        if(editorAd==null){
             loadEditorAd();
             }
 
@@ -1542,7 +1553,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
         try {
 
-            if (currentBitmap != null && currentBitmap != bitmap && !currentBitmap.isRecycled()) {
+            if (currentBitmap != null && currentBitmap != bitmap && currentBitmap != serverBitmap && !currentBitmap.isRecycled()) {
                 currentBitmap.recycle();
             }
             currentBitmap = bitmap;

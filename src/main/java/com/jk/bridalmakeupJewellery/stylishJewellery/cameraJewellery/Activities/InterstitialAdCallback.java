@@ -10,8 +10,8 @@ import z5.b_2;
 import z5.l_2;
 
 /**
- * Callback for editorAd in the save flow. It repeats the no-ad path's steps, then calls
- * loadEditorAd.
+ * Callback for editorAd in the save flow. Once the ad is dismissed, or could not be shown, it
+ * repeats the no-ad path's steps, then calls loadEditorAd.
  */
 class InterstitialAdCallback extends l_2 {
     final AdGateRunnable adGateRunnable;
@@ -38,9 +38,10 @@ class InterstitialAdCallback extends l_2 {
     @Override // z5.l_2
     public void c(b_2 b_2Var) {
         super.c(b_2Var);
-        // With editorAd null, the next save uses the maxAd path or goes straight through until
-        // loadEditorAd supplies a new one.
+        // An ad that could not be shown is dropped; the save goes on as after a dismissed ad,
+        // which also loads the next one.
         this.adGateRunnable.imageSaveTask.activity.editorAd = null;
+        b();
     }
 
     @Override // z5.l_2

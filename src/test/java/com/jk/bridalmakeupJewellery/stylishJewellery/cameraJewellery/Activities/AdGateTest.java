@@ -8,8 +8,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +30,7 @@ import host.ServerRule;
 /**
  * The editor's ad gates: with the editor ad loaded, an odd counter shows it and the follow-up
  * comes once it is dismissed (the ad is cleared when shown and reloaded after); an even counter
- * goes straight through. Each path counts once.
+ * goes straight through. Each path counts once, also when the ad fails to show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdGateTest {
@@ -89,5 +94,25 @@ public class AdGateTest {
         a.findViewById(com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R.id.back_btn).performClick();
         Host.idle();
         afterTheAd(a, a.jewelleryButton, () -> a.stickersLayout.getVisibility() == View.VISIBLE);
+    }
+
+    /** A loaded ad that then fails to show: the click goes through all the same, and the ad is replaced. */
+    @Test
+    public void anAdThatFailsToShowStillLetsTheClickThrough() throws Exception {
+        EditImageActivity a = EditorToolsTest.open();
+        a.editorAd = failingAd();
+        afterTheAd(a, a.beautyButton, () -> a.beautyLayout.getVisibility() == View.VISIBLE);
+        a.adCounter++;
+        a.editorAd = failingAd();
+        afterTheAd(a, a.faceButton, () -> shadowOf(a).peekNextStartedActivity() != null);
+    }
+
+    private static InterstitialAd failingAd() {
+        return new InterstitialAd() {
+            @Override
+            public void e(Activity activity) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError()));
+            }
+        };
     }
 }

@@ -101,14 +101,18 @@ public class EditorStickerTest {
 
         tapItem(f.earringsView, 1);
         menuChoice(R.id.applydir);
-        assertEquals(1, a.stickerPanel.getBank().size());
+        // The download runs while the main thread goes on and the progress dialog shows.
+        assertTrue(f.progressDialog.isShowing());
+        assertTrue(a.stickerPanel.getBank().isEmpty());
+        assertTrue(Host.idleUntil(() -> a.stickerPanel.getBank().size() == 1));
+        assertFalse(f.progressDialog.isShowing());
         // The next item is tapped right after, within the double-tap time: a tap of its own.
         PopupMenu first = ShadowPopupMenu.getLatestPopupMenu();
         frames(100);
         tapItem(f.earringsView, 2);
         assertNotSame(first, ShadowPopupMenu.getLatestPopupMenu());
         menuChoice(R.id.applydir);
-        assertEquals(2, a.stickerPanel.getBank().size());
+        assertTrue(Host.idleUntil(() -> a.stickerPanel.getBank().size() == 2));
         assertTrue(a.applyButton.isEnabled());
         assertFalse(a.saveButton.isEnabled());
         assertEquals(0.5f, a.saveButton.getAlpha(), 0f);

@@ -90,6 +90,14 @@ public class EditorToolsTest {
         assertSame(a.currentBitmap, shown(a.mainImage));
         assertEquals(60, a.currentBitmap.getWidth());
         assertTrue(Color.red(a.currentBitmap.getPixel(30, 20)) > 240);
+
+        // An edit replaces the image; another background brings the cut-out back, still whole.
+        a.updateBitmap(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
+        a.backgroundButton.performClick();
+        Host.idle();
+        chooseBackground(a, 0);
+        assertSame(a.serverBitmap, shown(a.mainImage));
+        assertFalse(a.serverBitmap.isRecycled());
     }
 
     @Test
@@ -155,14 +163,10 @@ public class EditorToolsTest {
     }
 
     @Test
-    public void saveAsksThenSavesAndOpensTheAlbum() throws Exception {
+    public void saveNeedsNoCameraAndOpensTheAlbum() throws Exception {
+        shadowOf(Host.app()).denyPermissions(Manifest.permission.CAMERA);
         EditImageActivity a = open();
         a.saveButton.performClick();
-        Intent ask = shadowOf(a).getNextStartedActivity();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
-        shadowOf(a).receiveResult(ask, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
         assertTrue(Host.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null));
