@@ -253,8 +253,7 @@ public class JewellFramesActivity extends BaseActivity {
         // The view is attached to adsLayout before loading, so adsLayout must already be found.
         adsLayout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        buildAdSize();
-        mAdView.setAdSize(AdSize.i);
+        mAdView.setAdSize(buildAdSize());
         mAdView.loadAd(adRequest);
 
     }
@@ -326,6 +325,7 @@ public class JewellFramesActivity extends BaseActivity {
         try {
             startActivityForResult(takePicture, 2);
         } catch (Exception e) {
+            if (captureUri != null) getContentResolver().delete(captureUri, null, null);
             Toast.makeText(this, "error", Toast.LENGTH_SHORT).show();
         }
     }
@@ -364,13 +364,16 @@ public class JewellFramesActivity extends BaseActivity {
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent intent) throws NullPointerException {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Cancelled or failed results of any request code end here, before the switch.
-        if (resultCode != RESULT_OK) return;
+        // A camera that returns no photo leaves the row inserted for it empty, so it is removed.
+        if (requestCode == 2 && resultCode != RESULT_OK && captureUri != null) getContentResolver().delete(captureUri, null, null);
+        // Cancelled results of any request code end here, before the switch; the crop screen's
+        // error result goes to its case.
+        if (resultCode != RESULT_OK && resultCode != UCrop.RESULT_ERROR) return;
 
         // Gallery (1) and camera (2) results both go to UCrop with request code 69, which writes
         // to the same cache file, SampleCropImage.png. Case 69 then loads that file onto the
         // canvas. Each new crop overwrites the previous file.
-        switch (requestCode) {
+        switch (resultCode == UCrop.RESULT_ERROR ? resultCode : requestCode) {
             case UCrop.RESULT_ERROR:
                 Toast.makeText(this, "Error in loading image please try again!", Toast.LENGTH_LONG).show();
                 break;
@@ -499,7 +502,7 @@ public class JewellFramesActivity extends BaseActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (selectedFrameId == 0) {
+                if (selectedFrameId == 0 || frameBitmap == null) {
                     Toast.makeText(JewellFramesActivity.this, "Cannot save image before selecting facePlacer", Toast.LENGTH_SHORT).show();
                     return;
                 } else
@@ -522,6 +525,8 @@ public class JewellFramesActivity extends BaseActivity {
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            interstitialAd = null;
+                            b();
 
                         }
 
@@ -560,6 +565,8 @@ public class JewellFramesActivity extends BaseActivity {
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            interstitialAd = null;
+                            b();
 
                         }
 
@@ -595,6 +602,8 @@ public class JewellFramesActivity extends BaseActivity {
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            interstitialAd = null;
+                            b();
 
                         }
 
@@ -633,6 +642,8 @@ public class JewellFramesActivity extends BaseActivity {
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            interstitialAd = null;
+                            b();
 
                         }
 
@@ -743,7 +754,7 @@ public class JewellFramesActivity extends BaseActivity {
                 try {
                      asd = JewelleryApi.loadBitmap(s);
                 } catch (NullPointerException e) {
-                    Toast.makeText(JewellFramesActivity.this, "Failed to load jewellery image please try again", Toast.LENGTH_LONG).show();
+                    runOnUiThread(() -> Toast.makeText(JewellFramesActivity.this, "Failed to load jewellery image please try again", Toast.LENGTH_LONG).show());
                     asd =  BitmapFactory.decodeResource(getResources(), R.drawable.baseline_error_24);
                 }
             }
@@ -771,9 +782,9 @@ public class JewellFramesActivity extends BaseActivity {
     }
 
     /**
-     * selectedFrameId becomes 1 on any selection, which lets the save button save. Positions <= 0
-     * are read synchronously through the content resolver. Later positions are downloaded by
-     * FrameImageTask. Any exception here closes the activity.
+     * selectedFrameId becomes 1 on any selection, which lets the save button save once frameBitmap
+     * is set. Positions <= 0 are read synchronously through the content resolver. Later positions
+     * are downloaded by FrameImageTask. Any exception here closes the activity.
      */
     public void selectItem(final int position, BackgroundAdapter adapter) {
         try {
@@ -923,9 +934,9 @@ public class JewellFramesActivity extends BaseActivity {
         }
 
 
-        // "hh" is the 12-hour clock and the pattern has only seconds, so two saves in the same
-        // second, or twelve hours apart at the same clock time, get the same name and overwrite.
-        CharSequence now = DateFormat.format("yyyyMMdd-hhmmss", new Date().getTime());
+        // The pattern has only seconds, so two saves in the same second get the same name and
+        // overwrite.
+        CharSequence now = DateFormat.format("yyyyMMdd-HHmmss", new Date().getTime());
         final File mediaStorageDir = new File(getFilesDir() + "/Jewellery_App");
         if (!mediaStorageDir.exists()) {
             mediaStorageDir.mkdirs();
@@ -937,7 +948,7 @@ public class JewellFramesActivity extends BaseActivity {
         try {
             out = new FileOutputStream(file);
             try {
-                frameBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                frameBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (NullPointerException e) {
             }
 

@@ -18,6 +18,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -29,6 +30,8 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.BlenderAlbum;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
 import com.yalantis.ucrop.UCropActivity;
@@ -44,8 +47,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.List;
 import java.util.Objects;
@@ -95,6 +103,65 @@ public class JewellFramesActivityTest {
         Bitmap served = JewelleryApi.loadBitmap(adapter(a).getItemUrl(1));
         assertTrue(served.sameAs(bitmap(a, R.id.m_imagview)));
         assertEquals(View.VISIBLE, a.bottomLayout.getVisibility());
+    }
+
+    @Test
+    public void frameDownloadFailureShowsTheFallbackImage() throws Exception {
+        JewellFramesActivity a = open(Color.RED);
+        loadCatalogue(a);
+        ProxySelector proxies = ProxySelector.getDefault();
+        // The network stack answers with no proxy list: the download fails with a null pointer error.
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return null;
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            tap(a.findViewById(R.id.id_recyclerview_faceplacer), 1);
+            assertTrue(Host.idleUntil(() -> a.bottomLayout.getVisibility() == View.VISIBLE));
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
+        assertEquals("Failed to load jewellery image please try again", ShadowToast.getTextOfLatestToast());
+        Bitmap fallback = BitmapFactory.decodeResource(a.getResources(), R.drawable.baseline_error_24);
+        assertTrue(fallback.sameAs(bitmap(a, R.id.m_imagview)));
+    }
+
+    @Test
+    public void anAdThatFailsToShowStillRunsTheButton() throws Exception {
+        JewellFramesActivity a = open(Color.RED);
+        a.interstitialAd = new AdFailingToShow();
+        a.galleryButton.performClick();
+        Host.idle();
+        assertEquals(Intent.ACTION_PICK, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+        assertNull(a.interstitialAd);
+        a.interstitialAd = new AdFailingToShow();
+        a.takePictureButton.performClick();
+        Host.idle();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+        a.interstitialAd = new AdFailingToShow();
+        a.beautyButton.performClick();
+        Host.idle();
+        assertEquals(View.VISIBLE, a.beautyLayout.getVisibility());
+        a.interstitialAd = new AdFailingToShow();
+        tap(a.findViewById(R.id.id_recyclerview_faceplacer), 0);
+        a.saveButton.performClick();
+        Host.idle();
+        assertEquals(BlenderAlbum.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(a.interstitialAd);
+    }
+
+    /** An interstitial that fails to show, and tells its callback so. */
+    private static final class AdFailingToShow extends InterstitialAd {
+        @Override
+        public void show(Activity activity) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError()));
+        }
     }
 
     @Test
