@@ -12,7 +12,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.data.JewelleryApi;
@@ -82,5 +88,28 @@ public final class Host {
         }
         idle();
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Runs the step while the network stack answers with no proxy list, so that a download fails
+     * with a NullPointerException.
+     */
+    public static void withDownloadsFailing(Runnable step) {
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return null;
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            step.run();
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,6 +127,25 @@ public class EditorStickerTest {
         assertNotEquals(Color.BLUE, a.currentBitmap.getPixel(100, 150));
         assertEquals(Color.BLUE, a.currentBitmap.getPixel(5, 5));
         assertEquals(a.currentBitmap, shown(a.mainImage));
+    }
+
+    @Test
+    public void aFailedStickerDownloadShowsItsMessageAndAddsThePlaceholder() throws Exception {
+        Host.goodNetwork();
+        EditImageActivity a = openEditor(200, 300, Color.BLUE);
+        StickerFragment f = a.mainFragment;
+        a.jewelleryButton.performClick();
+        frames(100);
+        assertTrue(Host.idleUntil(() -> f.earringsList.size() == 3));
+        frames(3100);
+        tapItem(f.earringsView, 1);
+        Host.withDownloadsFailing(() -> {
+            menuChoice(R.id.applydir);
+            assertTrue(Host.idleUntil(() -> a.stickerPanel.getBank().size() == 1));
+        });
+        assertTrue(ShadowToast.showedToast("Failed to load jewellery image please try again"));
+        Bitmap placeholder = BitmapFactory.decodeResource(a.getResources(), R.drawable.ic_error);
+        assertTrue(placeholder.sameAs(a.stickerPanel.getBank().values().iterator().next().a));
     }
 
     @Test

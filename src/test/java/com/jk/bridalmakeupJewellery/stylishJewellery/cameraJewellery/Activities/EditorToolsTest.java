@@ -101,6 +101,21 @@ public class EditorToolsTest {
     }
 
     @Test
+    public void aFailedBackgroundDownloadShowsItsMessageAndThePlaceholder() throws Exception {
+        EditImageActivity a = open();
+        Host.idleUntil(() -> a.workingUrl != null && !EditImageActivity.jewelleryList.isEmpty());
+        a.backgroundButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Bitmap placeholder = BitmapFactory.decodeResource(a.getResources(), R.drawable.baseline_error_24);
+        Host.withDownloadsFailing(() -> {
+            chooseBackground(a, 1);
+            assertTrue(Host.idleUntil(() -> a.backgroundImage.getDrawable() != null
+                    && placeholder.sameAs(shown(a.backgroundImage))));
+        });
+        assertTrue(ShadowToast.showedToast("Failed to load jewellery image please try again"));
+    }
+
+    @Test
     public void noWorkingCutterServerSaysBusy() throws Exception {
         ServerCheckTask.serversListUrl = server.url() + "/no-list";
         EditImageActivity a = open();

@@ -47,13 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.time.Duration;
 import java.util.List;
 import java.util.Objects;
@@ -109,24 +104,10 @@ public class JewellFramesActivityTest {
     public void frameDownloadFailureShowsTheFallbackImage() throws Exception {
         JewellFramesActivity a = open(Color.RED);
         loadCatalogue(a);
-        ProxySelector proxies = ProxySelector.getDefault();
-        // The network stack answers with no proxy list: the download fails with a null pointer error.
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return null;
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        try {
+        Host.withDownloadsFailing(() -> {
             tap(a.findViewById(R.id.id_recyclerview_faceplacer), 1);
             assertTrue(Host.idleUntil(() -> a.bottomLayout.getVisibility() == View.VISIBLE));
-        } finally {
-            ProxySelector.setDefault(proxies);
-        }
+        });
         assertEquals("Failed to load jewellery image please try again", ShadowToast.getTextOfLatestToast());
         Bitmap fallback = BitmapFactory.decodeResource(a.getResources(), R.drawable.baseline_error_24);
         assertTrue(fallback.sameAs(bitmap(a, R.id.m_imagview)));
