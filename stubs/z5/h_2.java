@@ -1,5 +1,5 @@
-// Stand-in for AdMob's AdSize under its short name: i is the standard banner, a(context, widthDp)
-// an adaptive banner of that width.
+// Stand-in for AdMob's AdSize under its short name: a(context, widthDp) is an adaptive banner of
+// that width.
 package z5;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.content.Context;
 import com.google.android.gms.ads.AdSize;
 
 public class h_2 extends AdSize {
-    public static final h_2 i = new h_2(AdSize.i.width, AdSize.i.height);
-
     public h_2(int width, int height) {
         super(width, height);
     }

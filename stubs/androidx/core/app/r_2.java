@@ -13,10 +13,9 @@ public class r_2 {
     public static class e_2 {
         private final Notification.Builder builder;
 
-        @SuppressWarnings("deprecation")
-        public e_2(Context context) {
-            // the app creates no channel, so none is set (as NotificationCompat.Builder(Context))
-            builder = new Notification.Builder(context);
+        // NotificationCompat.Builder(Context, String channelId)
+        public e_2(Context context, String channelId) {
+            builder = new Notification.Builder(context, channelId);
         }
 
         // setContentTitle

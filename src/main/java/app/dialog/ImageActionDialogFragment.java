@@ -104,13 +104,14 @@ public class ImageActionDialogFragment extends d_2 {
         btndelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener and adapter are told of the removal whether or not the file was
-                // actually deleted.
+                // The listener and adapter are told of the removal only when the file is gone.
                 deleteImage();
                 O1();
                 Log.d("myfilters", "position is :" + position);
-                listener.onItemRemoved(position);
-                adapter.notifyDataSetChanged();
+                if (SelectedImage != null && !new File(SelectedImage).exists()) {
+                    listener.onItemRemoved(position);
+                    adapter.notifyDataSetChanged();
+                }
 
             }
         });

@@ -50,7 +50,7 @@ public class ApplicationNotification extends Application {
             builder.detectLeakedSqlLiteObjects();
             builder.detectLeakedClosableObjects();
         builder.penaltyLog();
-       builder.build();
+        StrictMode.setVmPolicy(builder.build());
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
                 .detectDiskReads()
                 .detectDiskWrites()

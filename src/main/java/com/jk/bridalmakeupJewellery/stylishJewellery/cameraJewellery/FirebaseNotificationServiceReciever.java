@@ -1,5 +1,6 @@
 package com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -18,10 +19,16 @@ public class FirebaseNotificationServiceReciever extends FirebaseMessagingServic
         Intent intent = new Intent(this, Splash_activity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent;
+        // From Android 8 a notification is shown only on a channel that exists.
+        String channelId = "notifications";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getActivity(this, 0, intent,
                     PendingIntent.FLAG_IMMUTABLE);
-            r_2.e_2 notificationBuilder = new r_2.e_2(this);
+            r_2.e_2 notificationBuilder = new r_2.e_2(this, channelId);
             notificationBuilder.k(title);
             notificationBuilder.j(body);
             notificationBuilder.f(true);
@@ -33,7 +40,7 @@ public class FirebaseNotificationServiceReciever extends FirebaseMessagingServic
         } else {
             pendingIntent = PendingIntent.getActivity(this, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            r_2.e_2 notificationBuilder = new r_2.e_2(this);
+            r_2.e_2 notificationBuilder = new r_2.e_2(this, channelId);
             notificationBuilder.k(title);
             notificationBuilder.j(body);
             notificationBuilder.f(true);
@@ -49,7 +56,10 @@ public class FirebaseNotificationServiceReciever extends FirebaseMessagingServic
     @Override
     public void onMessageReceived(l0_2 remoteMessage) {
         Log.d("FCM Service", "From: " + remoteMessage.n());
-        Log.d("FCM Service", "Notification Message Body: " + remoteMessage.t().a());
-        showNotification(remoteMessage.t().c(), remoteMessage.t().a());
+        // A data-only message has no notification part.
+        if (remoteMessage.t() != null) {
+            Log.d("FCM Service", "Notification Message Body: " + remoteMessage.t().a());
+            showNotification(remoteMessage.t().c(), remoteMessage.t().a());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.firebase.messaging.l0_2;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.Splash_activity;
 
 import org.junit.Test;
@@ -32,8 +34,23 @@ public class NotificationTest {
         assertEquals("New sets", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Try them on", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+        assertNotNull(nm.getNotificationChannel(n.getChannelId()));
         ShadowPendingIntent pending = shadowOf(n.contentIntent);
         assertTrue(pending.isActivityIntent());
         assertEquals(Splash_activity.class.getName(), pending.getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void dataOnlyMessagePostsNothing() {
+        FirebaseNotificationServiceReciever service =
+                Robolectric.buildService(FirebaseNotificationServiceReciever.class).create().get();
+        service.onMessageReceived(new l0_2("sender", null, null) {
+            @Override
+            public Notification t() {
+                return null;
+            }
+        });
+        NotificationManager nm = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }
 }

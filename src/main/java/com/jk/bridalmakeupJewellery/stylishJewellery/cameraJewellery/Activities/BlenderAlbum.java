@@ -218,6 +218,7 @@ public class BlenderAlbum extends androidx.appcompat.app.c_2 {
                     public void c(z5.b_2 adError) {
                         super.c(adError);
                         EditImageActivity.getInstance().backAd = null;
+                        BlenderAlbum.super.onBackPressed();
 
                     }
 
@@ -306,7 +307,7 @@ public class BlenderAlbum extends androidx.appcompat.app.c_2 {
             errorToast.show();
         }
 
-        if (albums.size() == 0) {
+        if (albums == null || albums.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             albumList.setVisibility(View.GONE);
         }
@@ -320,5 +321,11 @@ public class BlenderAlbum extends androidx.appcompat.app.c_2 {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }

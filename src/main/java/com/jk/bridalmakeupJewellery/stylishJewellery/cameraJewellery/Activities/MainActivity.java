@@ -60,8 +60,8 @@ import z5.m_2;
  */
 public class MainActivity extends BaseActivity implements ImageAdapter.OnImageClickListener,MaxAdListener {
     /**
-     * Holds the most recently created MainActivity. It is assigned in onCreate and stays null
-     * before that.
+     * Holds the most recently created MainActivity. It is assigned in onCreate, stays null
+     * before that, and is cleared when that activity is destroyed.
      */
     public  static MainActivity instance = null;
     private Button galleryButton;
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
             // Request code 1 is routed to the crop step in onActivityResult.
             startActivityForResult(photoPickerIntent, 1);
         }catch (Exception e){
-
+            Toast.makeText(this,"error",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -163,8 +163,7 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
 
         // Start loading the ad in the background.
         g_2 adRequest = new g_2.a_2().g();
-        getAdSize();
-        adView.setAdSize(h_2.i);
+        adView.setAdSize(getAdSize());
         adView.b(adRequest);
     }
 
@@ -436,14 +435,14 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
                         e.printStackTrace();
                     }
                     break;
-                case 96:
-
-
-                    Toast.makeText(MainActivity.this, "Error in loading image please try again!",
-                            Toast.LENGTH_LONG).show();
-                    break;
 
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            Toast.makeText(MainActivity.this, "Error in loading image please try again!",
+                    Toast.LENGTH_LONG).show();
+        } else if (requestCode == 2 && cameraImageUri != null) {
+            // No photo was taken: drop the empty row the camera was given.
+            getContentResolver().delete(cameraImageUri, null, null);
         }
 
 
@@ -596,7 +595,7 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
                 // When an AdMob interstitial is loaded, the album is opened only from the
-                // callback's b(), not straight away. Otherwise it opens at once, after showing the
+                // callback's b() (dismissed) or c() (failed to show), not straight away. Otherwise it opens at once, after showing the
                 // AppLovin interstitial if that one is ready.
                 if(admobInterstitial!=null){
                     admobInterstitial.e(MainActivity.this);
@@ -610,7 +609,8 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
                         @Override
                         public void c(z5.b_2 adError) {
                             super.c(adError);
-
+                            admobInterstitial = null;
+                            openAlbum();
                         }
 
                         @Override
@@ -703,6 +703,14 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
         return prefs.getBoolean("isPurchased", false);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 
     public void loadAppLovinInterstitial() {
         // Add an ad event listener

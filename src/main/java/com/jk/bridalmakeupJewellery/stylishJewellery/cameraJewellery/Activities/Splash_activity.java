@@ -170,9 +170,7 @@ public class Splash_activity extends DialogUtils implements MaxAdListener {
         });
         bannerFrame.addView(bannerAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        // The computed adaptive size is not used; the banner keeps a fixed size
-        getScreenAdSize();
-        bannerAdView.setAdSize(AdSize.i);
+        bannerAdView.setAdSize(getScreenAdSize());
         bannerAdView.loadAd(adRequest);
     }
     private void setPurchased(Boolean isAdsRemoved) {
@@ -356,6 +354,7 @@ public class Splash_activity extends DialogUtils implements MaxAdListener {
                                             // Called when ad fails to show.
                                             super.onAdFailedToShowFullScreenContent(adError);
                                             admobInterstitial = null;
+                                            startActivity(new Intent(Splash_activity.this, MainActivity.class));
                                         }
 
                                         @Override
@@ -407,6 +406,7 @@ public class Splash_activity extends DialogUtils implements MaxAdListener {
                                             // Called when ad fails to show.
                                             super.onAdFailedToShowFullScreenContent(adError);
                                             admobInterstitial = null;
+                                            startActivity(new Intent(Splash_activity.this, MainActivity.class));
                                         }
 
                                         @Override
@@ -669,8 +669,8 @@ public class Splash_activity extends DialogUtils implements MaxAdListener {
                                         } else {
                                             hideContentForPurchased();
                                         }
-                                        showStartScreen();
                                     }
+                                    showStartScreen();
                                 }
                             });
                 }
@@ -689,8 +689,8 @@ public class Splash_activity extends DialogUtils implements MaxAdListener {
                                         } else {
                                             hideContentForPurchased();
                                         }
-                                        showStartScreen();
                                     }
+                                    showStartScreen();
                                 }
                             });
                 }
@@ -698,7 +698,7 @@ public class Splash_activity extends DialogUtils implements MaxAdListener {
         }, new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
             @Override
             public void onConsentFormLoadFailure(FormError formError) {
-                loadConsentForm();
+                showStartScreen();
                 Log.i(TAG, "->formLoadFail->"+formError.getMessage());
             }
         });

@@ -28,12 +28,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.List;
+
+import album.AlbumItem;
+import album.AlbumLoader;
 
 import app.dialog.PurchaseDialogChecked;
 import host.Host;
@@ -72,6 +79,23 @@ public class BlenderAlbumTest {
         assertTrue(list.getChildAt(1).getLeft() > list.getChildAt(0).getLeft());
         assertEquals(Color.BLUE, shown(list.getChildAt(0).findViewById(R.id.album_image)));
         assertEquals(Color.RED, shown(list.getChildAt(1).findViewById(R.id.album_image)));
+    }
+
+    /** An album loader that fails, e.g. when storage cannot be read. */
+    @Implements(AlbumLoader.class)
+    public static class ShadowFailingAlbumLoader {
+        @Implementation
+        protected List<AlbumItem> loadAlbums(File folder) {
+            throw new IllegalStateException("storage cannot be read");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowFailingAlbumLoader.class)
+    public void failedLoadShowsEmptyAlbum() {
+        BlenderAlbum a = start();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.directory_empty).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.album_list).getVisibility());
     }
 
     @Test

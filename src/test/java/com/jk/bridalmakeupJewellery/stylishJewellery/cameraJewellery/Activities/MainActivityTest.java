@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -119,6 +120,21 @@ public class MainActivityTest {
         assertNotNull(a.admobInterstitial);
         a.findViewById(R.id.myalbum).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
+        Host.idle();
+        assertStarted(BlenderAlbum.class, shadowOf(a).getNextStartedActivity());
+        assertNull(a.admobInterstitial);
+    }
+
+    @Test
+    public void albumOpensWhenTheInterstitialFailsToShow() {
+        MainActivity a = start();
+        a.admobInterstitial = new k6.a_2() {
+            @Override
+            public void e(Activity activity) {
+                new android.os.Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError()));
+            }
+        };
+        a.findViewById(R.id.myalbum).performClick();
         Host.idle();
         assertStarted(BlenderAlbum.class, shadowOf(a).getNextStartedActivity());
         assertNull(a.admobInterstitial);

@@ -11,18 +11,25 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.ApplicationNotification;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
@@ -32,10 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Locale;
 
@@ -72,6 +83,59 @@ public class SplashActivityTest {
         assertTrue(a.appLovinInterstitial.isReady());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PurchaseDialog && dialog.isShowing());
+    }
+
+    /** Consent is required, so its form is loaded and shown. */
+    @Implements(ConsentInformation.class)
+    public static class ShadowConsentRequired {
+        @Implementation
+        protected int getConsentStatus() {
+            return ConsentInformation.ConsentStatus.REQUIRED;
+        }
+
+        @Implementation
+        protected boolean isConsentFormAvailable() {
+            return true;
+        }
+    }
+
+    /** Offline, the form fails to load (answering three loads at most); else it loads. */
+    @Implements(UserMessagingPlatform.class)
+    public static class ShadowConsentFormLoad {
+        static boolean offline;
+        static int loads;
+
+        @Implementation
+        protected static void loadConsentForm(Context context, UserMessagingPlatform.OnConsentFormLoadSuccessListener success,
+                                              UserMessagingPlatform.OnConsentFormLoadFailureListener failure) {
+            if (!offline) {
+                new Handler(Looper.getMainLooper()).post(() -> success.onConsentFormLoadSuccess(ReflectionHelpers.callConstructor(ConsentForm.class)));
+            } else if (++loads <= 3) {
+                new Handler(Looper.getMainLooper()).post(() -> failure.onConsentFormLoadFailure(new FormError(2, "offline")));
+            }
+        }
+    }
+
+    /** The form is dismissed with an error, so consent is not obtained. */
+    @Implements(ConsentForm.class)
+    public static class ShadowConsentFormError {
+        @Implementation
+        protected void show(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(new FormError(1, "internal error")));
+        }
+    }
+
+    @Test
+    @Config(shadows = {ShadowConsentRequired.class, ShadowConsentFormLoad.class, ShadowConsentFormError.class})
+    public void consentFormFailureStillShowsStartScreen() {
+        ShadowConsentFormLoad.offline = true;
+        Splash_activity a = launch().get();
+        assertEquals(1, ShadowConsentFormLoad.loads);
+        assertTrue(shown(a, R.id.button_start) && shown(a, R.id.btnStarttext));
+
+        ShadowConsentFormLoad.offline = false;
+        a = launch().get();
+        assertTrue(shown(a, R.id.button_start) && shown(a, R.id.btnStarttext));
     }
 
     @Test
