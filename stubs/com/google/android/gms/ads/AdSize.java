@@ -4,9 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class AdSize {
-    /** The standard 320x50 banner. */
-    public static final AdSize i = new AdSize(320, 50);
-
     public final int width;
     public final int height;
 

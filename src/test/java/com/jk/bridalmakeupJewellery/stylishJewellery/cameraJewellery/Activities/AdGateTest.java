@@ -8,13 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import host.AdFailingToShow;
 import host.Host;
 import host.ServerRule;
 
@@ -100,19 +96,10 @@ public class AdGateTest {
     @Test
     public void anAdThatFailsToShowStillLetsTheClickThrough() throws Exception {
         EditImageActivity a = EditorToolsTest.open();
-        a.editorAd = failingAd();
+        a.editorAd = new AdFailingToShow();
         afterTheAd(a, a.beautyButton, () -> a.beautyLayout.getVisibility() == View.VISIBLE);
         a.adCounter++;
-        a.editorAd = failingAd();
+        a.editorAd = new AdFailingToShow();
         afterTheAd(a, a.faceButton, () -> shadowOf(a).peekNextStartedActivity() != null);
-    }
-
-    private static InterstitialAd failingAd() {
-        return new InterstitialAd() {
-            @Override
-            public void e(Activity activity) {
-                new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError()));
-            }
-        };
     }
 }

@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdError;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -43,6 +42,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 
 import app.stickers.PrivacyPolicyDialogFragment;
+import host.AdFailingToShow;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,12 +128,7 @@ public class MainActivityTest {
     @Test
     public void albumOpensWhenTheInterstitialFailsToShow() {
         MainActivity a = start();
-        a.admobInterstitial = new k6.a_2() {
-            @Override
-            public void e(Activity activity) {
-                new android.os.Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError()));
-            }
-        };
+        a.admobInterstitial = new AdFailingToShow();
         a.findViewById(R.id.myalbum).performClick();
         Host.idle();
         assertStarted(BlenderAlbum.class, shadowOf(a).getNextStartedActivity());

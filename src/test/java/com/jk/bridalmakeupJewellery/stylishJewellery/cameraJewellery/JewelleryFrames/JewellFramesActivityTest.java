@@ -18,7 +18,6 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -30,8 +29,6 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.BlenderAlbum;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
 import com.yalantis.ucrop.UCropActivity;
@@ -55,6 +52,7 @@ import java.util.Objects;
 
 import app.adapters.BackgroundAdapter;
 import app.data.JewelleryApi;
+import host.AdFailingToShow;
 import host.Host;
 import host.ServerRule;
 
@@ -135,14 +133,6 @@ public class JewellFramesActivityTest {
         Host.idle();
         assertEquals(BlenderAlbum.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(a.interstitialAd);
-    }
-
-    /** An interstitial that fails to show, and tells its callback so. */
-    private static final class AdFailingToShow extends InterstitialAd {
-        @Override
-        public void show(Activity activity) {
-            new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError()));
-        }
     }
 
     @Test
