@@ -1,5 +1,5 @@
-// Stand-in for a UMP error (code and message). The consent stand-in never fails, so nothing
-// makes one.
+// Stand-in for a UMP error (code and message). The consent stand-in never fails, so only a
+// test's own shadow makes one.
 package com.google.android.ump;
 
 public class FormError {
