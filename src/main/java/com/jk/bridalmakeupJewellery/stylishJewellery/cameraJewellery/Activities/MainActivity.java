@@ -595,8 +595,8 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
                 // When an AdMob interstitial is loaded, the album is opened only from the
-                // callback's b() (dismissed) or c() (failed to show), not straight away. Otherwise it opens at once, after showing the
-                // AppLovin interstitial if that one is ready.
+                // callback's b() (dismissed) or c() (failed to show), not straight away. Otherwise
+                // it opens at once, after showing the AppLovin interstitial if that one is ready.
                 if(admobInterstitial!=null){
                     admobInterstitial.e(MainActivity.this);
                     admobInterstitial.c(new l_2() {
