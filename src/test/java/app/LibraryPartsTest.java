@@ -13,7 +13,8 @@ import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 
-import com.google.android.material.internal.t_2;
+import com.google.android.material.internal.TextDrawableHelper;
+import com.google.android.material.resources.TextAppearance;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
 
 import org.junit.Test;
@@ -159,8 +160,8 @@ public class LibraryPartsTest {
     public void textHelperMeasuresOnceAndAppliesAppearance() {
         Context c = Host.app();
         int[] told = {0, 0};
-        t_2.b_2 listener = new t_2.b_2() {
-            public void a() {
+        TextDrawableHelper.TextDrawableDelegate listener = new TextDrawableHelper.TextDrawableDelegate() {
+            public void onTextSizeChange() {
                 told[0]++;
             }
 
@@ -173,20 +174,20 @@ public class LibraryPartsTest {
                 return false;
             }
         };
-        t_2 helper = new t_2(listener);
-        float width = helper.f("Jewellery");
-        helper.e().setTextSize(helper.e().getTextSize() * 3);
-        assertEquals(width, helper.f("Jewellery"), 0f);
-        helper.i(true);
-        assertTrue(helper.f("Jewellery") > width * 2);
-        assertEquals(helper.e().measureText("Jewellery"), helper.f("Jewellery"), 0f);
+        TextDrawableHelper helper = new TextDrawableHelper(listener);
+        float width = helper.getTextWidth("Jewellery");
+        helper.getTextPaint().setTextSize(helper.getTextPaint().getTextSize() * 3);
+        assertEquals(width, helper.getTextWidth("Jewellery"), 0f);
+        helper.setTextWidthDirty(true);
+        assertTrue(helper.getTextWidth("Jewellery") > width * 2);
+        assertEquals(helper.getTextPaint().measureText("Jewellery"), helper.getTextWidth("Jewellery"), 0f);
 
-        m8.d_2 large = new m8.d_2(c, android.R.style.TextAppearance_Large);
-        helper.h(large, c);
-        assertSame(large, helper.d());
-        assertEquals(22 * c.getResources().getDisplayMetrics().scaledDensity, helper.e().getTextSize(), 0.01f);
-        assertEquals(helper.e().measureText("Jewellery"), helper.f("Jewellery"), 0f);
-        helper.h(large, c);
+        TextAppearance large = new TextAppearance(c, android.R.style.TextAppearance_Large);
+        helper.setTextAppearance(large, c);
+        assertSame(large, helper.getTextAppearance());
+        assertEquals(22 * c.getResources().getDisplayMetrics().scaledDensity, helper.getTextPaint().getTextSize(), 0.01f);
+        assertEquals(helper.getTextPaint().measureText("Jewellery"), helper.getTextWidth("Jewellery"), 0f);
+        helper.setTextAppearance(large, c);
         assertEquals(1, told[0]);
         assertEquals(1, told[1]);
     }

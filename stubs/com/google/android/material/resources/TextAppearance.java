@@ -1,7 +1,7 @@
 // Stand-in for Material's TextAppearance: reads a TextAppearance style (textSize, typeface,
-// textStyle, textColor, fontFamily) and applies it onto a TextPaint. o = measure state (typeface,
-// style, size), n = draw state (measure state plus the colour for the paint's drawableState).
-package m8;
+// textStyle, textColor, fontFamily) and applies it onto a TextPaint: the measure state (typeface,
+// style, size), or the draw state (measure state plus the colour for the paint's drawableState).
+package com.google.android.material.resources;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -10,7 +10,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-public class d_2 {
+public class TextAppearance {
     private static final int FAIL_REASON_FONT_NOT_FOUND = -3;
 
     private static final int[] ATTRS = {android.R.attr.textSize, android.R.attr.typeface,
@@ -24,7 +24,7 @@ public class d_2 {
     private final String fontFamily;
     private Typeface font;
 
-    public d_2(Context context, int textAppearanceResId) {
+    public TextAppearance(Context context, int textAppearanceResId) {
         TypedArray a = context.obtainStyledAttributes(textAppearanceResId, ATTRS);
         textSize = a.getDimension(0, 0f);
         typeface = a.getInt(1, 0);
@@ -35,7 +35,7 @@ public class d_2 {
         a.recycle();
     }
 
-    private Typeface font(Context context, f_2 callback) {
+    private Typeface font(Context context, TextAppearanceFontCallback callback) {
         if (font != null) {
             return font;
         }
@@ -43,10 +43,10 @@ public class d_2 {
         if (fontResId != 0 && "font".equals(context.getResources().getResourceTypeName(fontResId))) {
             try {
                 font = Typeface.create(context.getResources().getFont(fontResId), textStyle);
-                callback.b(font, true);
+                callback.onFontRetrieved(font, true);
                 return font;
             } catch (Resources.NotFoundException e) {
-                callback.a(FAIL_REASON_FONT_NOT_FOUND);
+                callback.onFontRetrievalFailed(FAIL_REASON_FONT_NOT_FOUND);
             }
         }
         if (fontFamily != null && !fontFamily.startsWith("res/")) {
@@ -62,8 +62,7 @@ public class d_2 {
         return font;
     }
 
-    // updateMeasureState
-    public void o(Context context, TextPaint paint, f_2 callback) {
+    public void updateMeasureState(Context context, TextPaint paint, TextAppearanceFontCallback callback) {
         Typeface tf = font(context, callback);
         paint.setTypeface(tf);
         // what the typeface lacks of the asked style is faked on the paint
@@ -75,9 +74,8 @@ public class d_2 {
         }
     }
 
-    // updateDrawState
-    public void n(Context context, TextPaint paint, f_2 callback) {
-        o(context, paint, callback);
+    public void updateDrawState(Context context, TextPaint paint, TextAppearanceFontCallback callback) {
+        updateMeasureState(context, paint, callback);
         if (textColor != null) {
             paint.setColor(textColor.getColorForState(paint.drawableState, textColor.getDefaultColor()));
         }
