@@ -20,8 +20,8 @@ import app.resources.LineHeightAttrs;
  * LINE_HEIGHT_ENABLED preference is false.
  */
 public class LineHeightTextView extends AppCompatTextView {
-    private void applyLineHeight(Resources.Theme resources, int i) {
-        TypedArray attributes = resources.obtainStyledAttributes(i, LineHeightAttrs.STYLE_ATTRS);
+    private void applyLineHeight(Resources.Theme theme, int styleResId) {
+        TypedArray attributes = theme.obtainStyledAttributes(styleResId, LineHeightAttrs.STYLE_ATTRS);
         // The first attribute wins; the compat one is read only when the first gives no value.
         int value = findLineHeight(getContext(), attributes, LineHeightAttrs.LINE_HEIGHT_ATTR, LineHeightAttrs.LINE_HEIGHT_ATTR_COMPAT);
         attributes.recycle();
@@ -36,51 +36,51 @@ public class LineHeightTextView extends AppCompatTextView {
         return PreferenceUtils.getBoolean(context, FeatureFlags.LINE_HEIGHT_ENABLED, true);
     }
 
-    private static int getLineHeightStyleId(Resources.Theme resources, AttributeSet attributeSet, int i, int i2) {
-        TypedArray attributes = resources.obtainStyledAttributes(attributeSet, LineHeightAttrs.STYLEABLE_ATTRS, i, i2);
+    private static int getLineHeightStyleId(Resources.Theme theme, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        TypedArray attributes = theme.obtainStyledAttributes(attributeSet, LineHeightAttrs.STYLEABLE_ATTRS, defStyleAttr, defStyleRes);
         int resourceId = attributes.getResourceId(LineHeightAttrs.STYLE_ATTR, -1);
         attributes.recycle();
         return resourceId;
     }
 
-    private void applyStyleAttributes(AttributeSet attributeSet, int i, int i2) {
+    private void applyStyleAttributes(AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         Context context = getContext();
         if (isLineHeightEnabled(context)) {
-            Resources.Theme ctx = context.getTheme();
+            Resources.Theme theme = context.getTheme();
             // A line height set directly or through the default style wins; the style under
             // STYLE_ATTR is used only when none is present.
-            if (!hasLineHeightAttribute(context, ctx, attributeSet, i, i2)) {
-                int lineHeightStyleId = getLineHeightStyleId(ctx, attributeSet, i, i2);
+            if (!hasLineHeightAttribute(context, theme, attributeSet, defStyleAttr, defStyleRes)) {
+                int lineHeightStyleId = getLineHeightStyleId(theme, attributeSet, defStyleAttr, defStyleRes);
                 if (lineHeightStyleId != -1) {
-                    applyLineHeight(ctx, lineHeightStyleId);
+                    applyLineHeight(theme, lineHeightStyleId);
                 }
             }
         }
     }
 
-    private static int findLineHeight(Context context, TypedArray typedArray, int... iArr) {
+    private static int findLineHeight(Context context, TypedArray typedArray, int... indices) {
         int att = -1;
         // Stops at the first non-negative value; -1 means no listed attribute had one.
-        for (int i = 0; i < iArr.length && att < 0; i++) {
-            att = TypedArrayUtils.getInt(context, typedArray, iArr[i], -1);
+        for (int i = 0; i < indices.length && att < 0; i++) {
+            att = TypedArrayUtils.getInt(context, typedArray, indices[i], -1);
         }
 
         return att;
     }
 
-    private static boolean hasLineHeightAttribute(Context context, Resources.Theme resources, AttributeSet attributeSet, int i, int i2) {
-        TypedArray attributes = resources.obtainStyledAttributes(attributeSet, LineHeightAttrs.STYLEABLE_ATTRS, i, i2);
+    private static boolean hasLineHeightAttribute(Context context, Resources.Theme theme, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        TypedArray attributes = theme.obtainStyledAttributes(attributeSet, LineHeightAttrs.STYLEABLE_ATTRS, defStyleAttr, defStyleRes);
         int val = findLineHeight(context, attributes, LineHeightAttrs.LINE_HEIGHT, LineHeightAttrs.LINE_HEIGHT_COMPAT);
         attributes.recycle();
         return val != -1;
     }
 
     @Override
-    public void setTextAppearance(Context context, int i) {
+    public void setTextAppearance(Context context, int resId) {
         // Super runs first so the appearance's line height is the last one set.
-        super.setTextAppearance(context, i);
+        super.setTextAppearance(context, resId);
         if (isLineHeightEnabled(context)) {
-            applyLineHeight(context.getTheme(), i);
+            applyLineHeight(context.getTheme(), resId);
         }
     }
 
@@ -88,10 +88,10 @@ public class LineHeightTextView extends AppCompatTextView {
         this(context, attributeSet, android.R.attr.textViewStyle);
     }
 
-    public LineHeightTextView(Context context, AttributeSet attributeSet, int i) {
+    public LineHeightTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         // applyStyleAttributes runs after super so it reads attributes through the view's own
         // context and theme.
-        super(ThemeContextUtils.wrapContext(context, attributeSet, i, 0), attributeSet, i);
-        applyStyleAttributes(attributeSet, i, 0);
+        super(ThemeContextUtils.wrapContext(context, attributeSet, defStyleAttr, 0), attributeSet, defStyleAttr);
+        applyStyleAttributes(attributeSet, defStyleAttr, 0);
     }
 }

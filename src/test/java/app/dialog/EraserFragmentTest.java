@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.ServerRule;
 
-/** The eraser on the photo (job 15) and its stroke history. */
+/** The eraser on the photo and its stroke history. */
 @RunWith(RobolectricTestRunner.class)
 public class EraserFragmentTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.Host;
 import host.ServerRule;
 
-/** The beauty panel (job 16) and its zero-slider path. */
+/** The beauty panel and its zero-slider path. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyFragmentTest {
     private static final int SKIN = Color.rgb(150, 100, 80);

@@ -51,7 +51,7 @@ import app.stickers.StickerFragment;
 import host.Host;
 import host.ServerRule;
 
-/** The editor's jobs 12-14 (open, jewellery stickers, erase before placing) and their rules. */
+/** The editor's sticker panel (open, jewellery stickers, erase before placing) and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorStickerTest {
     @Rule
