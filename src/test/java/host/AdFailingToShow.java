@@ -10,7 +10,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 /** A loaded interstitial that then fails to show, and tells its callback so on the main looper. */
 public class AdFailingToShow extends InterstitialAd {
     @Override
-    public void e(Activity activity) {
+    public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError()));
     }
 }

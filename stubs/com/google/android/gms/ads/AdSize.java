@@ -13,7 +13,7 @@ public class AdSize {
     }
 
     /** An adaptive banner as wide as widthDp (the stand-in keeps the banner height). */
-    public static AdSize a(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize(widthDp, 50);
     }
 }

@@ -9,27 +9,27 @@ import android.util.Log;
 
 import java.util.Collections;
 
-import e6.a_2;
-import e6.b_2;
-import e6.c_2;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
     private MobileAds() {
     }
 
     /** Initialises the SDK and tells the listener (may be null) when it is done. */
-    public static void b(Context context, c_2 listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
         Log.i("MobileAds", "initialised (stand-in, no network)");
         if (listener == null) {
             return;
         }
-        b_2 status = new b_2(Collections.singletonMap(MobileAds.class.getName(),
-                new a_2("Ready (stand-in)", 0)));
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(status));
+        InitializationStatus status = new InitializationStatus(Collections.singletonMap(
+                MobileAds.class.getName(), new AdapterStatus("Ready (stand-in)", 0)));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
     }
 
     /** Initialises the SDK without a listener. */
-    public static void a(Context context) {
-        b(context, null);
+    public static void initialize(Context context) {
+        initialize(context, null);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for AdMob's AppOpenAd: a load needs no network and answers "loaded" on the main
-// looper; showing is k6.a_2's (shown, then dismissed, posted to the main looper). No content.
+// looper. No content: showing posts "shown" and then "dismissed" to the main looper.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -12,7 +12,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-public class AppOpenAd extends k6.a_2 {
+public class AppOpenAd {
+    private FullScreenContentCallback callback;
+
     private AppOpenAd() {
     }
 
@@ -37,6 +39,17 @@ public class AppOpenAd extends k6.a_2 {
     }
 
     public void show(Activity activity) {
-        e(activity);
+        Log.i(getClass().getSimpleName(), "shown (stand-in) over " + activity.getClass().getSimpleName());
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> {
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+            }
+        });
+        main.post(() -> {
+            if (callback != null) {
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for AdMob's InterstitialAd: a load needs no network and answers "loaded" on the main
-// looper; showing is k6.a_2's (shown, then dismissed, posted to the main looper).
+// looper. No content: showing posts "shown" and then "dismissed" to the main looper, so the
+// callback set right after showing is the one told.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -11,7 +12,9 @@ import android.util.Log;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class InterstitialAd extends k6.a_2 {
+public class InterstitialAd {
+    protected FullScreenContentCallback callback;
+
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -25,6 +28,17 @@ public class InterstitialAd extends k6.a_2 {
     }
 
     public void show(Activity activity) {
-        e(activity);
+        Log.i(getClass().getSimpleName(), "shown (stand-in) over " + activity.getClass().getSimpleName());
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> {
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+            }
+        });
+        main.post(() -> {
+            if (callback != null) {
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
     }
 }

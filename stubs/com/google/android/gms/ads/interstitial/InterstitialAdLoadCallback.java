@@ -1,4 +1,4 @@
-// Stand-in for AdMob's InterstitialAdLoadCallback; k6.b_2 is its short-named twin.
+// Stand-in for AdMob's InterstitialAdLoadCallback.
 package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.LoadAdError;

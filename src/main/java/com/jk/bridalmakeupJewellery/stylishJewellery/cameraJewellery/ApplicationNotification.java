@@ -11,8 +11,9 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.utills.AppOpenManager;
 
-import e6.a_2;
-import e6.b_2;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Map;
 
@@ -59,22 +60,22 @@ public class ApplicationNotification extends Application {
                 .build());
 
         // AdMob Initialization
-        MobileAds.b(this, new e6.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
-                Map<String, a_2> statusMap = initializationStatus.a();
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+                Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                 for (String adapterClass : statusMap.keySet()) {
-                    a_2 status = statusMap.get(adapterClass);
+                    AdapterStatus status = statusMap.get(adapterClass);
                     Log.d("MyApp", String.format(
                             "Adapter name: %s, Description: %s, Latency: %d",
-                            adapterClass, status.a(),
-                            status.b()));
+                            adapterClass, status.getDescription(),
+                            status.getLatency()));
                 }
             }
         });
         AudienceNetworkAds.initialize(this);
         AppLovinSdk.initializeSdk(this);
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         appOpenManager = new AppOpenManager(this);
 
     }

@@ -3,18 +3,18 @@ package com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities
 import android.os.Bundle;
 import android.util.Log;
 
-import z5.b_2;
-import z5.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-class AdClosedCallback extends l_2 {
+class AdClosedCallback extends FullScreenContentCallback {
     final EditImageActivity activity;
 
     AdClosedCallback(EditImageActivity editImageActivity) {
         this.activity = editImageActivity;
     }
 
-    @Override // z5.l_2
-    public void b() {
+    @Override
+    public void onAdDismissedFullScreenContent() {
         this.activity.adCounter++;
         // 0 is View.VISIBLE and 4 is View.INVISIBLE. The sticker panel is hidden and
         // beautyFragment notified before the beauty panel appears.
@@ -29,21 +29,21 @@ class AdClosedCallback extends l_2 {
         bundle.putString("item_id", this.activity.beautyButton.getText().toString());
         bundle.putString("item_category", "Editor Buttons");
         bundle.putString("content_type", "onClick");
-        this.activity.analytics.a("select_content", bundle);
-        // e() clears editorAd, so this reload supplies the next ad.
+        this.activity.analytics.logEvent("select_content", bundle);
+        // onAdShowedFullScreenContent clears editorAd, so this reload supplies the next ad.
         this.activity.loadEditorAd();
     }
 
-    @Override // z5.l_2
-    public void c(b_2 b_2Var) {
-        super.c(b_2Var);
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        super.onAdFailedToShowFullScreenContent(adError);
         // An ad that could not be shown is dropped, and the panel opens as after a dismissed ad.
         this.activity.editorAd = null;
-        b();
+        onAdDismissedFullScreenContent();
     }
 
-    @Override // z5.l_2
-    public void e() {
+    @Override
+    public void onAdShowedFullScreenContent() {
         this.activity.editorAd = null;
         Log.d("TAG", "The ad was shown.");
     }

@@ -33,7 +33,7 @@ class AdGateRunnable implements Runnable {
                 bundle.putString("item_id", this.imageSaveTask.activity.faceButton.getText().toString());
                 bundle.putString("item_category", "Editor Buttons");
                 bundle.putString("content_type", "onClick");
-                this.imageSaveTask.activity.analytics.a("select_content", bundle);
+                this.imageSaveTask.activity.analytics.logEvent("select_content", bundle);
                 return;
             }
             // The frames screen starts right after showAd, and loadMaxAd then requests the next
@@ -47,13 +47,13 @@ class AdGateRunnable implements Runnable {
             bundle.putString("item_id", this.imageSaveTask.activity.faceButton.getText().toString());
             bundle.putString("item_category", "Editor Buttons");
             bundle.putString("content_type", "onClick");
-            this.imageSaveTask.activity.analytics.a("select_content", bundle);
+            this.imageSaveTask.activity.analytics.logEvent("select_content", bundle);
             this.imageSaveTask.activity.loadMaxAd();
         } else {
             // On this path the counter increment and navigation happen in InterstitialAdCallback,
             // not here.
-            this.imageSaveTask.activity.editorAd.e(this.imageSaveTask.activity);
-            this.imageSaveTask.activity.editorAd.c(new InterstitialAdCallback(this));
+            this.imageSaveTask.activity.editorAd.show(this.imageSaveTask.activity);
+            this.imageSaveTask.activity.editorAd.setFullScreenContentCallback(new InterstitialAdCallback(this));
         }
     }
 }

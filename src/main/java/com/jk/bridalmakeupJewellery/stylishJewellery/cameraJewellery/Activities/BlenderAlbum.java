@@ -29,7 +29,8 @@ import album.AlbumLoader;
 
 import app.adapter.ImageAdapter;
 
-import z5.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class BlenderAlbum extends androidx.appcompat.app.c_2 {
     public static BlenderAlbum instance;
@@ -207,23 +208,23 @@ public class BlenderAlbum extends androidx.appcompat.app.c_2 {
 
         if (EditImageActivity.getInstance() != null){
             if (EditImageActivity.getInstance().backAd != null) {
-                EditImageActivity.getInstance().backAd.e(this);
-                EditImageActivity.getInstance().backAd.c(new l_2() {
+                EditImageActivity.getInstance().backAd.show(this);
+                EditImageActivity.getInstance().backAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         BlenderAlbum.super.onBackPressed();
                     }
 
                     @Override
-                    public void c(z5.b_2 adError) {
-                        super.c(adError);
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
                         EditImageActivity.getInstance().backAd = null;
                         BlenderAlbum.super.onBackPressed();
 
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         EditImageActivity.getInstance().backAd = null;
                         Log.d("TAG", "The ad was shown.");
                     }

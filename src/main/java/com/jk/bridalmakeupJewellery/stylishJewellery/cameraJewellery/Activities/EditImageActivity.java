@@ -107,9 +107,12 @@ import storage.MediaScanner;
 
 import app.textsticker.TextStickerFragment;
 
-import z5.g_2;
-import z5.l_2;
-import z5.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class EditImageActivity extends DialogUtils implements MaxAdListener, ServerCheckTask.WorkingUrlListener {
     public static EditImageActivity instance;
@@ -175,7 +178,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
     private SaveImageTask saveTask;
     String workingUrl,tempFilePath,responseData,queuedText="";
     private String serverRequestUrl;
-    public k6.a_2 editorAd, backAd;
+    public InterstitialAd editorAd, backAd;
     int adCounter=1;
     public MaxInterstitialAd maxAd;
     boolean hasServerResult = false;
@@ -273,8 +276,8 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
         selectedTab=1;
 
         if (editorAd != null && adCounter%2!=0) {
-            editorAd.e(this);
-            editorAd.c(new AdShownCallback(this));
+            editorAd.show(this);
+            editorAd.setFullScreenContentCallback(new AdShownCallback(this));
 
         } else {
             if (maxAd != null&&maxAd.isReady()&& adCounter%2!=0) {
@@ -294,7 +297,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
         params.putString(FirebaseAnalytics.Param.ITEM_ID, jewelleryButton.getText().toString());
         params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Editor Buttons");
         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"onClick");
-        analytics.a("select_content", params);
+        analytics.logEvent("select_content", params);
     }
 
     private void onBeautyClicked(View v) {
@@ -302,8 +305,8 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
         cropButton.setVisibility(View.GONE);
 
         if (editorAd != null && adCounter%2!=0) {
-            editorAd.e(EditImageActivity.this);
-            editorAd.c(new AdClosedCallback(EditImageActivity.this));
+            editorAd.show(EditImageActivity.this);
+            editorAd.setFullScreenContentCallback(new AdClosedCallback(EditImageActivity.this));
 
         } else {
             if (maxAd != null&&maxAd.isReady()&& adCounter%2!=0) {
@@ -320,7 +323,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                 params.putString(FirebaseAnalytics.Param.ITEM_ID, beautyButton.getText().toString());
                 params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Editor Buttons");
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"onClick");
-                analytics.a("select_content", params);
+                analytics.logEvent("select_content", params);
                 loadMaxAd();
             }else {
                 adCounter++;
@@ -335,7 +338,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                 params.putString(FirebaseAnalytics.Param.ITEM_ID, beautyButton.getText().toString());
                 params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Editor Buttons");
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"onClick");
-                analytics.a("select_content", params);
+                analytics.logEvent("select_content", params);
             }
         }
     }
@@ -389,7 +392,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                                                         params.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn AI Blur");
                                                         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Btn AI Blur");
                                                         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"onClick");
-                                                        analytics.a("select_content", params);
+                                                        analytics.logEvent("select_content", params);
                                                     }else {
                                                         Toast.makeText(activity,"Server is Busy",Toast.LENGTH_SHORT).show();
                                                     }
@@ -406,7 +409,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                                 params.putString(FirebaseAnalytics.Param.ITEM_ID, "onError");
                                 params.putString(FirebaseAnalytics.Param.ITEM_NAME, e.getMessage());
                                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"AI Cut Log");
-                                analytics.a("select_content", params);
+                                analytics.logEvent("select_content", params);
                             }catch (Exception ex){
                                 e.printStackTrace();
                                 Log.d("test_cutter catch error",ex.getMessage());
@@ -650,16 +653,16 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
         setResult(RESULT_OK, intent);
         if (MainActivity.getInstance()!=null){
             if (MainActivity.getInstance().admobInterstitial != null) {
-                MainActivity.getInstance().admobInterstitial.e(EditImageActivity.this);
-                MainActivity.getInstance().admobInterstitial.c(new l_2() {
+                MainActivity.getInstance().admobInterstitial.show(EditImageActivity.this);
+                MainActivity.getInstance().admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         MainActivity.getInstance().admobInterstitial = null;
                         Log.d("TAG","The ad was shown.");
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         Intent nextSc = new Intent(getApplicationContext(), BlenderAlbum.class);
                         startActivity(nextSc);
 
@@ -668,15 +671,15 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         params.putString(FirebaseAnalytics.Param.ITEM_ID, "Save");
                         params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Editor Buttons");
                         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"onClick");
-                        analytics.a("select_content", params);
+                        analytics.logEvent("select_content", params);
                     }
 
                     @Override
-                    public void c(z5.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
-                        super.c(adError);
+                        super.onAdFailedToShowFullScreenContent(adError);
                         MainActivity.getInstance().admobInterstitial = null;
-                        b();
+                        onAdDismissedFullScreenContent();
                     }
                 });
             }else if (MainActivity.getInstance().appLovinInterstitial!=null&& MainActivity.getInstance().appLovinInterstitial.isReady()){
@@ -688,7 +691,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                 params.putString(FirebaseAnalytics.Param.ITEM_ID, "Save");
                 params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Editor Buttons");
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"onClick");
-                analytics.a("select_content", params);
+                analytics.logEvent("select_content", params);
             }else {
 
                 Intent nextSc = new Intent(getApplicationContext(), BlenderAlbum.class);
@@ -698,7 +701,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                 params.putString(FirebaseAnalytics.Param.ITEM_ID, "Save");
                 params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Editor Buttons");
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"onClick");
-                analytics.a("select_content", params);
+                analytics.logEvent("select_content", params);
             }
         }else {
 
@@ -709,7 +712,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
             params.putString(FirebaseAnalytics.Param.ITEM_ID, "Save");
             params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Editor Buttons");
             params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"onClick");
-            analytics.a("select_content", params);
+            analytics.logEvent("select_content", params);
         }
 
     }
@@ -844,17 +847,17 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                 compareButton.setVisibility(View.GONE);
 
                 if (editorAd != null && adCounter%2!=0) {
-                    editorAd.e(EditImageActivity.this);
-                    editorAd.c(new l_2() {
+                    editorAd.show(EditImageActivity.this);
+                    editorAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             editorAd = null;
                             Log.d("TAG","The ad was shown.");
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             adCounter++;
 
                             try {
@@ -871,10 +874,10 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         }
 
                         @Override
-                        public void c(z5.b_2 adError) {
-                            super.c(adError);
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
                             editorAd = null;
-                            b();
+                            onAdDismissedFullScreenContent();
                         }
                     });
 
@@ -915,17 +918,17 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
             @Override
             public void onClick(View view) {
                 if (editorAd != null && adCounter%2!=0) {
-                    editorAd.e(EditImageActivity.this);
-                    editorAd.c(new l_2() {
+                    editorAd.show(EditImageActivity.this);
+                    editorAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             editorAd = null;
                             Log.d("TAG","The ad was shown.");
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             try {
                                 compareButton.setVisibility(View.GONE);
                                 cropButton.setVisibility(View.GONE);
@@ -939,10 +942,10 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         }
 
                         @Override
-                        public void c(z5.b_2 adError) {
-                            super.c(adError);
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
                             editorAd = null;
-                            b();
+                            onAdDismissedFullScreenContent();
                         }
                     });
 
@@ -995,7 +998,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                 params.putString(FirebaseAnalytics.Param.ITEM_ID, "Background");
                 params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Editor Buttons");
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"onClick");
-                analytics.a("select_content", params);
+                analytics.logEvent("select_content", params);
             }
         });
 
@@ -1019,7 +1022,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                     params.putString(FirebaseAnalytics.Param.ITEM_ID, "Eraser");
                     params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Editor Buttons");
                     params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"onClick");
-                    analytics.a("select_content", params);
+                    analytics.logEvent("select_content", params);
                 }catch (NullPointerException n){
                     Toast.makeText(EditImageActivity.this,"Failed to load image please try again e2",Toast.LENGTH_LONG).show();
                     finish();
@@ -1171,7 +1174,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         params.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn AI Blur");
                         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Btn AI Blur");
                         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"onClick");
-                        analytics.a("select_content", params);
+                        analytics.logEvent("select_content", params);
                     }else {
                         Toast.makeText(activity,"Server is Busy",Toast.LENGTH_SHORT).show();
                     }
@@ -1238,7 +1241,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                     params.putString(FirebaseAnalytics.Param.ITEM_ID, "Btn AI Blur");
                     params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Btn AI Blur");
                     params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"onClick");
-                    analytics.a("select_content", params);
+                    analytics.logEvent("select_content", params);
                 }else {
                     dismissProgress();
                     Toast.makeText(activity,"Server is Busy",Toast.LENGTH_SHORT).show();
@@ -1466,10 +1469,10 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
             compareButton.setVisibility(View.VISIBLE);
         } else if (fragmentManager.k0() == 2) {
             if (backAd != null) {
-                backAd.e(this);
-                backAd.c(new l_2() {
+                backAd.show(this);
+                backAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         editMode = 1;
                         if (stickersLayout.getVisibility() == View.VISIBLE) {
                             stickersLayout.setVisibility(View.GONE);
@@ -1483,14 +1486,14 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                     }
 
                     @Override
-                    public void c(z5.b_2 adError) {
-                        super.c(adError);
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
                         backAd = null;
-                        b();
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         backAd = null;
                         Log.d("TAG","The ad was shown.");
                     }
@@ -1776,13 +1779,13 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
 
     final void loadEditorAd() {
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        k6.a_2.b(this,
+        InterstitialAd.load(this,
                 getResources().getString(R.string.admob_interstitial_editor),
-                adRequest, new k6.b_2() {
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(k6.a_2 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         // The interstitialAd parameter is the ad.
                         editorAd = interstitialAd;
                         Log.i(logTag, "onAdLoaded");
@@ -1790,8 +1793,8 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                     }
 
                     @Override
-                    public void a(m_2 loadAdError) {
-                        Log.i(logTag, loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i(logTag, loadAdError.getMessage());
                         editorAd = null;
                     }
                 });
@@ -1799,13 +1802,13 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
     private final String logTag = "EditActivity";
 
     private void loadBackAd() {
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        k6.a_2.b(this,
+        InterstitialAd.load(this,
                 getResources().getString(R.string.admob_interstitial_back),
-                adRequest, new k6.b_2() {
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(k6.a_2 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         // The interstitialAd parameter is the ad.
                         backAd = interstitialAd;
                         Log.i(logTag, "onAdLoaded");
@@ -1813,8 +1816,8 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                     }
 
                     @Override
-                    public void a(m_2 loadAdError) {
-                        Log.i(logTag, loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i(logTag, loadAdError.getMessage());
                         backAd = null;
                     }
                 });

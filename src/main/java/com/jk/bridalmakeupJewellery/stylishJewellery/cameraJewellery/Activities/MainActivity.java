@@ -45,12 +45,16 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import z5.g_2;
-import z5.h_2;
-import z5.i_2;
-import z5.k_2;
-import z5.l_2;
-import z5.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Home screen. It offers camera, gallery and album entry points, shows a grid of recent images,
@@ -81,7 +85,7 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
     private final String TAG = MainActivity.class.getSimpleName();
     private int imageCount = 15;
     private FrameLayout bannerContainer;
-    public k6.a_2 admobInterstitial;
+    public InterstitialAd admobInterstitial;
     SharedPreferences prefs;
     public MaxInterstitialAd appLovinInterstitial;
     private int retryCount;
@@ -104,7 +108,7 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
         }
     }
 
-    private h_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -118,7 +122,7 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void setupImageGrid() {
@@ -131,30 +135,30 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
     }
 
     private void loadBannerAd() {
-        k_2 adView = new i_2(this);
+        BaseAdView adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.admob_banner_frames));
-        adView.setAdListener(new z5.d_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void X() {
-                super.X();
+            public void onAdClicked() {
+                super.onAdClicked();
 
             }
 
             @Override
-            public void j(m_2 loadAdError) {
-                super.j(loadAdError);
-                Log.e("admobAd", "onAdFailedToLoad: "+loadAdError.c() );
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                Log.e("admobAd", "onAdFailedToLoad: "+loadAdError.getMessage() );
 
             }
 
             @Override
-            public void s() {
-                super.s();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void v() {
-                super.v();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("admobAd", "onAdLoaded: " );
 
             }
@@ -162,9 +166,9 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
         bannerContainer.addView(adView);
 
         // Start loading the ad in the background.
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(getAdSize());
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     public static MainActivity getInstance() {
@@ -273,12 +277,12 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
 
     public void loadAdmobInterstitial() {
 
-        g_2 adRequest = new g_2.a_2().g();
-        k6.a_2.b(this, getResources().getString(R.string.admob_interstitial_editor_save), adRequest,
-                new k6.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getResources().getString(R.string.admob_interstitial_editor_save), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
-                        Log.i(TAG, loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i(TAG, loadAdError.getMessage());
                         // Clearing the field makes the album button fall back to the AppLovin ad,
                         // or open the album directly.
                         admobInterstitial = null;
@@ -286,7 +290,7 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
                     }
 
                     @Override
-                    public void b(k6.a_2 interstitialAd1) {
+                    public void onAdLoaded(InterstitialAd interstitialAd1) {
                         admobInterstitial =interstitialAd1;
                         Log.i(TAG, "onAdLoaded");
                     }
@@ -595,26 +599,26 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
                 // When an AdMob interstitial is loaded, the album is opened only from the
-                // callback's b() (dismissed) or c() (failed to show), not straight away. Otherwise
+                // callback's onAdDismissedFullScreenContent or onAdFailedToShowFullScreenContent, not straight away. Otherwise
                 // it opens at once, after showing the AppLovin interstitial if that one is ready.
                 if(admobInterstitial!=null){
-                    admobInterstitial.e(MainActivity.this);
-                    admobInterstitial.c(new l_2() {
+                    admobInterstitial.show(MainActivity.this);
+                    admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             openAlbum();
 
                         }
 
                         @Override
-                        public void c(z5.b_2 adError) {
-                            super.c(adError);
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
                             admobInterstitial = null;
                             openAlbum();
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Set the ad reference to null so you don't show the ad a second time.
                             admobInterstitial = null;
                             Log.d("TAG", "The ad was shown.");

@@ -149,17 +149,17 @@ public class Splash_activity extends DialogUtils implements MaxAdListener {
         bannerAdView.setAdUnitId(getResources().getString(R.string.admob_banner_frames));
         bannerAdView.setAdListener(new AdListener(){
             @Override
-            public void X() {super.X();}
+            public void onAdClicked() {super.onAdClicked();}
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
-                Log.e("admobAd", "onAdFailedToLoad: "+adError.c());
+                Log.e("admobAd", "onAdFailedToLoad: "+adError.getMessage());
             }
 
             @Override
-            public void s() {
-                super.s();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
@@ -202,7 +202,7 @@ public class Splash_activity extends DialogUtils implements MaxAdListener {
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        Log.i(TAG, loadAdError.c());
+                        Log.i(TAG, loadAdError.getMessage());
                         admobInterstitial = null;
                     }
 
@@ -245,7 +245,7 @@ public class Splash_activity extends DialogUtils implements MaxAdListener {
         float widthPixels = displayMetrics.widthPixels;
         float density = displayMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     public static Splash_activity getInstance() {
 

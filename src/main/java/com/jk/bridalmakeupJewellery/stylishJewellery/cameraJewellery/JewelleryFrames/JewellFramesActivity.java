@@ -116,7 +116,7 @@ public class JewellFramesActivity extends BaseActivity {
         InterstitialAd.load(this, getResources().getString(R.string.admob_interstitial_frames), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError i) {
-                Log.i(logTag, i.c());
+                Log.i(logTag, i.getMessage());
                 interstitialAd = null;
             }
 
@@ -151,7 +151,7 @@ public class JewellFramesActivity extends BaseActivity {
 
         int adWidth = (int) (adWidthPixels/density);
 
-        return AdSize.a(this,adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,adWidth);
     }
 
     public class JewelleryListTask extends AsyncTask<String, Void, List<JewelleryItem>[]> {
@@ -241,12 +241,12 @@ public class JewellFramesActivity extends BaseActivity {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError error) {
                 super.onAdFailedToLoad(error);
-                Log.e("admobAd", "onAdFailedToLoad: "+error.c());
+                Log.e("admobAd", "onAdFailedToLoad: "+error.getMessage());
             }
 
             @Override
-            public void v() {
-                super.v();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("admobAd", "onAdLoaded: ");
             }
         });
@@ -507,15 +507,15 @@ public class JewellFramesActivity extends BaseActivity {
                     return;
                 } else
                     saveImage();
-                // When an interstitial is loaded, navigation runs from b() of the callback instead
-                // of at once. e() clears interstitialAd, so each loaded ad is shown at most once.
+                // When an interstitial is loaded, navigation runs from the callback's onAdDismissedFullScreenContent instead
+                // of at once. onAdShowedFullScreenContent clears interstitialAd, so each loaded ad is shown at most once.
                 // loadInterstitialAd runs only in onCreate, so later clicks go straight to the
                 // else branch.
                 if (interstitialAd != null) {
                     interstitialAd.show(JewellFramesActivity.this);
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             //proceed with normal flow
                             Intent nextActivity = new Intent(getApplicationContext(), BlenderAlbum.class);
                             startActivity(nextActivity);
@@ -526,13 +526,13 @@ public class JewellFramesActivity extends BaseActivity {
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
                             interstitialAd = null;
-                            b();
+                            onAdDismissedFullScreenContent();
 
                         }
 
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             interstitialAd = null;
                             Log.d("TAG", "The ad was shown.");
                         }
@@ -551,13 +551,13 @@ public class JewellFramesActivity extends BaseActivity {
         galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same ad-gating pattern as the save button: the gallery picker opens from b()
+                // Same ad-gating pattern as the save button: the gallery picker opens from onAdDismissedFullScreenContent
                 // when an ad is shown.
                 if (interstitialAd != null) {
                     interstitialAd.show(JewellFramesActivity.this);
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             //proceed with normal flow
                             pickFromGallery();
                         }
@@ -566,13 +566,13 @@ public class JewellFramesActivity extends BaseActivity {
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
                             interstitialAd = null;
-                            b();
+                            onAdDismissedFullScreenContent();
 
                         }
 
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             interstitialAd = null;
                             Log.d("TAG", "The ad was shown.");
                         }
@@ -594,7 +594,7 @@ public class JewellFramesActivity extends BaseActivity {
                     interstitialAd.show(JewellFramesActivity.this);
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             //proceed with normal flow
                             captureFromCamera();
                         }
@@ -603,13 +603,13 @@ public class JewellFramesActivity extends BaseActivity {
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
                             interstitialAd = null;
-                            b();
+                            onAdDismissedFullScreenContent();
 
                         }
 
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             interstitialAd = null;
                             Log.d("TAG", "The ad was shown.");
                         }
@@ -634,7 +634,7 @@ public class JewellFramesActivity extends BaseActivity {
                     interstitialAd.show(JewellFramesActivity.this);
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             //proceed with normal flow
                             beautyLayout.setVisibility(View.VISIBLE);
                         }
@@ -643,13 +643,13 @@ public class JewellFramesActivity extends BaseActivity {
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
                             interstitialAd = null;
-                            b();
+                            onAdDismissedFullScreenContent();
 
                         }
 
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             interstitialAd = null;
                             Log.d("TAG", "The ad was shown.");
                         }
