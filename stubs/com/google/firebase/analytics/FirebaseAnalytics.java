@@ -50,11 +50,6 @@ public class FirebaseAnalytics {
         record(name + " " + values);
     }
 
-    /** Short name of logEvent. */
-    public void a(String name, Bundle params) {
-        logEvent(name, params);
-    }
-
     public void setCurrentScreen(Activity activity, String screenName, String screenClass) {
         record("screen " + screenName + " (" + screenClass + ")");
     }

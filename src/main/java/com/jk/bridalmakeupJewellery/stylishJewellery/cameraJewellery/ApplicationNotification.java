@@ -17,7 +17,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import java.util.Map;
 
-import y3.c_2;
+import com.google.firebase.FirebaseApp;
 
 public class ApplicationNotification extends Application {
     private static Context appContext;
@@ -41,7 +41,7 @@ public class ApplicationNotification extends Application {
         super.onCreate();
         appContext = getApplicationContext();
 
-        c_2.a(this);
+        FirebaseApp.initializeApp(this);
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

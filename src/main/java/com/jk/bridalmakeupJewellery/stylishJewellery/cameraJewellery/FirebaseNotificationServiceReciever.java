@@ -10,7 +10,7 @@ import android.util.Log;
 import androidx.core.app.r_2;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.l0_2;
+import com.google.firebase.messaging.RemoteMessage;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.Splash_activity;
 
 public class FirebaseNotificationServiceReciever extends FirebaseMessagingService {
@@ -54,12 +54,12 @@ public class FirebaseNotificationServiceReciever extends FirebaseMessagingServic
 
 
     @Override
-    public void onMessageReceived(l0_2 remoteMessage) {
-        Log.d("FCM Service", "From: " + remoteMessage.n());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("FCM Service", "From: " + remoteMessage.getFrom());
         // A data-only message has no notification part.
-        if (remoteMessage.t() != null) {
-            Log.d("FCM Service", "Notification Message Body: " + remoteMessage.t().a());
-            showNotification(remoteMessage.t().c(), remoteMessage.t().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("FCM Service", "Notification Message Body: " + remoteMessage.getNotification().getBody());
+            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
         }
     }
 }

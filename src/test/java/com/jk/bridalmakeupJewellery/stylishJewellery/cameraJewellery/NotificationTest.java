@@ -10,7 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.firebase.messaging.l0_2;
+import com.google.firebase.messaging.RemoteMessage;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.Splash_activity;
 
 import org.junit.Test;
@@ -44,9 +44,9 @@ public class NotificationTest {
     public void dataOnlyMessagePostsNothing() {
         FirebaseNotificationServiceReciever service =
                 Robolectric.buildService(FirebaseNotificationServiceReciever.class).create().get();
-        service.onMessageReceived(new l0_2("sender", null, null) {
+        service.onMessageReceived(new RemoteMessage("sender", null, null) {
             @Override
-            public Notification t() {
+            public Notification getNotification() {
                 return null;
             }
         });

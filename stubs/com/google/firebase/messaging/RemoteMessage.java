@@ -1,21 +1,21 @@
-// Stand-in for Firebase Cloud Messaging's RemoteMessage (short name): n() is the sender (from),
-// t() the notification part, whose c() is the title and a() the body.
+// Stand-in for Firebase Cloud Messaging's RemoteMessage: the sender and the notification part
+// (title and body).
 package com.google.firebase.messaging;
 
-public class l0_2 {
+public class RemoteMessage {
     private final String from;
     private final Notification notification;
 
-    public l0_2(String from, String title, String body) {
+    public RemoteMessage(String from, String title, String body) {
         this.from = from;
         this.notification = new Notification(title, body);
     }
 
-    public String n() {
+    public String getFrom() {
         return from;
     }
 
-    public Notification t() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -28,11 +28,11 @@ public class l0_2 {
             this.body = body;
         }
 
-        public String c() {
+        public String getTitle() {
             return title;
         }
 
-        public String a() {
+        public String getBody() {
             return body;
         }
     }
