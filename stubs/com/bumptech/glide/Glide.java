@@ -1,5 +1,5 @@
-// Stand-in for Glide (image loading): Glide.t(context) starts a request, p(bitmap) names the bitmap
-// to load and x0(view) sets it on the ImageView, on the main thread.
+// Stand-in for Glide (image loading): Glide.with(context) starts a request, load(bitmap) names the
+// bitmap to load and into(view) sets it on the ImageView, on the main thread.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -14,19 +14,16 @@ public class Glide {
     private Glide() {
     }
 
-    /** with(context) */
-    public static Glide t(Context context) {
+    public static Glide with(Context context) {
         return new Glide();
     }
 
-    /** load(bitmap) */
-    public Glide p(Bitmap bitmap) {
+    public Glide load(Bitmap bitmap) {
         source = bitmap;
         return this;
     }
 
-    /** into(view) */
-    public void x0(ImageView view) {
+    public void into(ImageView view) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(() -> view.setImageBitmap(source));
             return;

@@ -84,7 +84,7 @@ public class TextStickerFragment extends Fragment {
             onDoneClicked(v);
         });
         photoEditorView = (PhotoEditorView) view.findViewById(R.id.image_view_text);
-        Glide.t(r1()).p(bitmap).x0(photoEditorView.getSource());
+        Glide.with(r1()).load(bitmap).into(photoEditorView.getSource());
 
         photoEditor = new PhotoEditor.Builder(r1(), photoEditorView)
                 .b(true)

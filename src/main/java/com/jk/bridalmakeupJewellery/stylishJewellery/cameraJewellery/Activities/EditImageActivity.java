@@ -370,9 +370,9 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                                                 if (hasServerResult){
                                                     currentBitmap = serverBitmap;
                                                     Glide
-                                                            .t(getApplicationContext())
-                                                            .p(currentBitmap)
-                                                            .x0(mainImage);
+                                                            .with(getApplicationContext())
+                                                            .load(currentBitmap)
+                                                            .into(mainImage);
                                                 }else {
                                                     saveTempBitmap(currentBitmap);
                                                     if (currentBitmap != null) {
@@ -436,9 +436,9 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                                 serverBitmap= decodeBase64(responseData);
                                 currentBitmap = serverBitmap;
                                 Glide
-                                        .t(getApplicationContext())
-                                        .p(currentBitmap)
-                                        .x0(mainImage);
+                                        .with(getApplicationContext())
+                                        .load(currentBitmap)
+                                        .into(mainImage);
                                 hasServerResult = true;
                                dismissProgress();
                             }catch (Exception ee) {
@@ -1152,9 +1152,9 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                 if (hasServerResult){
                     currentBitmap = serverBitmap;
                     Glide
-                            .t(getApplicationContext())
-                            .p(currentBitmap)
-                            .x0(mainImage);
+                            .with(getApplicationContext())
+                            .load(currentBitmap)
+                            .into(mainImage);
                 }else {
                     saveTempBitmap(currentBitmap);
                     if (currentBitmap != null) {
@@ -1218,9 +1218,9 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
             if (hasServerResult){
                 currentBitmap = serverBitmap;
                 Glide
-                        .t(getApplicationContext())
-                        .p(currentBitmap)
-                        .x0(mainImage);
+                        .with(getApplicationContext())
+                        .load(currentBitmap)
+                        .into(mainImage);
                 dismissProgress();
             }else {
                 saveTempBitmap(currentBitmap);
