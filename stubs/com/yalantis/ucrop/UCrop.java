@@ -1,7 +1,7 @@
 // Stand-in for uCrop's UCrop (image crop launcher): of(source, destination) with Options, then
 // start(activity, requestCode) opens UCropActivity for a result. The activity writes the image to
-// the destination and answers RESULT_OK with it, read back by b(intent) (getOutput), or
-// RESULT_ERROR with the failure.
+// the destination and answers RESULT_OK with it, read back by getOutput(intent), or RESULT_ERROR
+// with the failure.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -20,7 +20,7 @@ public class UCrop {
 
     private final Bundle extras = new Bundle();
 
-    protected UCrop(Uri source, Uri destination) {
+    private UCrop(Uri source, Uri destination) {
         extras.putParcelable(EXTRA_INPUT_URI, source);
         extras.putParcelable(EXTRA_OUTPUT_URI, destination);
     }
@@ -40,8 +40,8 @@ public class UCrop {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** getOutput: the cropped image's Uri, or null. */
-    public static Uri b(Intent result) {
+    /** The cropped image's Uri, or null. */
+    public static Uri getOutput(Intent result) {
         return result == null ? null : result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 
@@ -49,48 +49,39 @@ public class UCrop {
     public static class Options {
         final Bundle bundle = new Bundle();
 
-        /** toolbar title */
-        public void i(String title) {
+        public void setToolbarTitle(String title) {
             bundle.putString(EXTRA_TITLE, title);
         }
 
-        /** compression quality (0-100) */
-        public void c(int quality) {
+        public void setCompressionQuality(int quality) {
             bundle.putInt(EXTRA_QUALITY, quality);
         }
 
-        /** free-style crop */
-        public void d(boolean enabled) {
+        public void setFreeStyleCropEnabled(boolean enabled) {
             bundle.putBoolean("com.yalantis.ucrop.FreeStyleCrop", enabled);
         }
 
-        /** active controls colour */
-        public void b(int color) {
+        public void setActiveControlsWidgetColor(int color) {
             bundle.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", color);
         }
 
-        /** status bar colour */
-        public void e(int color) {
+        public void setStatusBarColor(int color) {
             bundle.putInt("com.yalantis.ucrop.StatusBarColor", color);
         }
 
-        /** cancel drawable */
-        public void f(int drawable) {
+        public void setToolbarCancelDrawable(int drawable) {
             bundle.putInt("com.yalantis.ucrop.UcropToolbarCancelDrawable", drawable);
         }
 
-        /** toolbar colour */
-        public void g(int color) {
+        public void setToolbarColor(int color) {
             bundle.putInt("com.yalantis.ucrop.ToolbarColor", color);
         }
 
-        /** crop (done) drawable */
-        public void h(int drawable) {
+        public void setToolbarCropDrawable(int drawable) {
             bundle.putInt("com.yalantis.ucrop.UcropToolbarCropDrawable", drawable);
         }
 
-        /** toolbar widget colour */
-        public void j(int color) {
+        public void setToolbarWidgetColor(int color) {
             bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", color);
         }
     }

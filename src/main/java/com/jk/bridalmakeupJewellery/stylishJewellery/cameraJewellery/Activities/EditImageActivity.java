@@ -245,17 +245,17 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
         }
         Uri copyUri = com.blankj.utilcode.util.f_2.a(
                 com.blankj.utilcode.util.b_2.c(tempPath));
-        com.yalantis.ucrop.a_2.a_3 options = new com.yalantis.ucrop.a_2.a_3();
-        options.i(getString(R.string.crop_image));
-        options.g(getResources().getColor(R.color.croptop));
-        options.e(getResources().getColor(R.color.croptop));
-        options.b(getResources().getColor(R.color.textbackcolor));
-        options.j(getResources().getColor(R.color.textbackcolor));
-        options.f(R.drawable.ic_baseline_cancel_24);
-        options.h(R.drawable.ic_task_alt_black_24dp__1_);
-                com.yalantis.ucrop.a_2.c(copyUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
-                .e(options)
-                .d(this, 69);
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+        options.setToolbarTitle(getString(R.string.crop_image));
+        options.setToolbarColor(getResources().getColor(R.color.croptop));
+        options.setStatusBarColor(getResources().getColor(R.color.croptop));
+        options.setActiveControlsWidgetColor(getResources().getColor(R.color.textbackcolor));
+        options.setToolbarWidgetColor(getResources().getColor(R.color.textbackcolor));
+        options.setToolbarCancelDrawable(R.drawable.ic_baseline_cancel_24);
+        options.setToolbarCropDrawable(R.drawable.ic_task_alt_black_24dp__1_);
+                com.yalantis.ucrop.UCrop.of(copyUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
+                .withOptions(options)
+                .start(this, 69);
     }
 
 
@@ -1362,7 +1362,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
             if (i != 2) {
                 if (i == 69) {
                     try {
-                        final Uri resultUri = com.yalantis.ucrop.a_2.b(data);
+                        final Uri resultUri = com.yalantis.ucrop.UCrop.getOutput(data);
 
                         if (resultUri == null) {
                             Toast.makeText(EditImageActivity.this, "Error while cropping image. Please try again!", Toast.LENGTH_LONG).show();
@@ -1402,17 +1402,17 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         Toast.makeText(EditImageActivity.this, "Error", Toast.LENGTH_SHORT).show();
                     } else {
 
-                        com.yalantis.ucrop.a_2.a_3 options = new com.yalantis.ucrop.a_2.a_3();
-                        options.i(getString(R.string.crop_image));
-                        options.g(getResources().getColor(R.color.croptop));
-                        options.e(getResources().getColor(R.color.croptop));
-                        options.b(getResources().getColor(R.color.textbackcolor));
-                        options.j(getResources().getColor(R.color.textbackcolor));
-                        options.f(R.drawable.ic_baseline_cancel_24);
-                        options.h(R.drawable.ic_task_alt_black_24dp__1_);
-                        com.yalantis.ucrop.a_2.c(photoUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
-                                .e(options)
-                                .d(this, 69);
+                        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+                        options.setToolbarTitle(getString(R.string.crop_image));
+                        options.setToolbarColor(getResources().getColor(R.color.croptop));
+                        options.setStatusBarColor(getResources().getColor(R.color.croptop));
+                        options.setActiveControlsWidgetColor(getResources().getColor(R.color.textbackcolor));
+                        options.setToolbarWidgetColor(getResources().getColor(R.color.textbackcolor));
+                        options.setToolbarCancelDrawable(R.drawable.ic_baseline_cancel_24);
+                        options.setToolbarCropDrawable(R.drawable.ic_task_alt_black_24dp__1_);
+                        com.yalantis.ucrop.UCrop.of(photoUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
+                                .withOptions(options)
+                                .start(this, 69);
 
                     }
                 } catch (Exception e) {
@@ -1426,17 +1426,17 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                     Toast.makeText(EditImageActivity.this, "Error in loading image from Gallery. Please try again!", Toast.LENGTH_LONG).show();
                 } else {
 
-                    com.yalantis.ucrop.a_2.a_3 options = new com.yalantis.ucrop.a_2.a_3();
-                    options.i(getString(R.string.crop_image));
-                    options.g(getResources().getColor(R.color.croptop));
-                    options.e(getResources().getColor(R.color.croptop));
-                    options.b(getResources().getColor(R.color.textbackcolor));
-                    options.j(getResources().getColor(R.color.textbackcolor));
-                    options.f(R.drawable.ic_baseline_cancel_24);
-                    options.h(R.drawable.ic_task_alt_black_24dp__1_);
-                    com.yalantis.ucrop.a_2.c(selectedUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
-                            .e(options)
-                            .d(this, 69);
+                    com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+                    options.setToolbarTitle(getString(R.string.crop_image));
+                    options.setToolbarColor(getResources().getColor(R.color.croptop));
+                    options.setStatusBarColor(getResources().getColor(R.color.croptop));
+                    options.setActiveControlsWidgetColor(getResources().getColor(R.color.textbackcolor));
+                    options.setToolbarWidgetColor(getResources().getColor(R.color.textbackcolor));
+                    options.setToolbarCancelDrawable(R.drawable.ic_baseline_cancel_24);
+                    options.setToolbarCropDrawable(R.drawable.ic_task_alt_black_24dp__1_);
+                    com.yalantis.ucrop.UCrop.of(selectedUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
+                            .withOptions(options)
+                            .start(this, 69);
 
 
                 }

@@ -316,16 +316,16 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
     @SuppressLint("ResourceAsColor")
     public void startCrop(Uri uri) {
         UCrop.Options options = new UCrop.Options();
-        options.i(getString(R.string.crop_image));
+        options.setToolbarTitle(getString(R.string.crop_image));
 
 
-        options.d(true);
-        options.g(getResources().getColor(R.color.croptop));
-        options.e(getResources().getColor(R.color.croptop));
-        options.b(getResources().getColor(R.color.textbackcolor));
-        options.j(getResources().getColor(R.color.textbackcolor));
-        options.f(R.drawable.ic_baseline_cancel_24);
-        options.h(R.drawable.task_alt_black_24dp);
+        options.setFreeStyleCropEnabled(true);
+        options.setToolbarColor(getResources().getColor(R.color.croptop));
+        options.setStatusBarColor(getResources().getColor(R.color.croptop));
+        options.setActiveControlsWidgetColor(getResources().getColor(R.color.textbackcolor));
+        options.setToolbarWidgetColor(getResources().getColor(R.color.textbackcolor));
+        options.setToolbarCancelDrawable(R.drawable.ic_baseline_cancel_24);
+        options.setToolbarCropDrawable(R.drawable.task_alt_black_24dp);
 
         // Every crop, whether started here or in onActivityResult, writes to the same cache file,
         // so each result overwrites the previous one. Request code 69 is handled in
@@ -361,18 +361,18 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
                         }
 
                         UCrop.Options options = new UCrop.Options();
-                        options.i(getString(R.string.crop_image));
+                        options.setToolbarTitle(getString(R.string.crop_image));
 
-                        options.c(70);
+                        options.setCompressionQuality(70);
 
-                        options.g(getResources().getColor(R.color.croptop));
-                        options.e(getResources().getColor(R.color.croptop));
-                        options.b(getResources().getColor(R.color.textbackcolor));
-                        options.j(getResources().getColor(R.color.textbackcolor));
-                        options.f(R.drawable.ic_baseline_cancel_24);
-                        options.h(R.drawable.task_alt_black_24dp);
+                        options.setToolbarColor(getResources().getColor(R.color.croptop));
+                        options.setStatusBarColor(getResources().getColor(R.color.croptop));
+                        options.setActiveControlsWidgetColor(getResources().getColor(R.color.textbackcolor));
+                        options.setToolbarWidgetColor(getResources().getColor(R.color.textbackcolor));
+                        options.setToolbarCancelDrawable(R.drawable.ic_baseline_cancel_24);
+                        options.setToolbarCropDrawable(R.drawable.task_alt_black_24dp);
 
-                        options.d(true);
+                        options.setFreeStyleCropEnabled(true);
 
                         UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
                                 .withOptions(options)
@@ -395,16 +395,16 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
                         }
                         UCrop.Options options = new UCrop.Options();
 
-                        options.d(true);
-                        options.i(getString(R.string.crop_image));
-                        options.g(getResources().getColor(R.color.croptop));
-                        options.e(getResources().getColor(R.color.croptop));
-                        options.b(getResources().getColor(R.color.textbackcolor));
-                        options.j(getResources().getColor(R.color.textbackcolor));
-                        options.f(R.drawable.ic_baseline_cancel_24);
-                        options.h(R.drawable.task_alt_black_24dp);
+                        options.setFreeStyleCropEnabled(true);
+                        options.setToolbarTitle(getString(R.string.crop_image));
+                        options.setToolbarColor(getResources().getColor(R.color.croptop));
+                        options.setStatusBarColor(getResources().getColor(R.color.croptop));
+                        options.setActiveControlsWidgetColor(getResources().getColor(R.color.textbackcolor));
+                        options.setToolbarWidgetColor(getResources().getColor(R.color.textbackcolor));
+                        options.setToolbarCancelDrawable(R.drawable.ic_baseline_cancel_24);
+                        options.setToolbarCropDrawable(R.drawable.task_alt_black_24dp);
 
-                        options.d(true);
+                        options.setFreeStyleCropEnabled(true);
                         UCrop.of(imageUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
                                 .withOptions(options)
                                 .start(MainActivity.this, 69);
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
 
                         // The cropped Uri is passed to EditImageActivity twice: as the "imageUri"
                         // string extra and as the intent data.
-                        Uri resultUri = UCrop.b(data);
+                        Uri resultUri = UCrop.getOutput(data);
                         if (resultUri != null) {
                                 Intent intent = new Intent(MainActivity.this, EditImageActivity.class);
                                 intent.putExtra("imageUri", resultUri.toString());

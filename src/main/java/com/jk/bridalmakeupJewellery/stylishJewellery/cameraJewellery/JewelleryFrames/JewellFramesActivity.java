@@ -379,7 +379,7 @@ public class JewellFramesActivity extends BaseActivity {
                 break;
             case 69:
                 try {
-                    final Uri resultUri = UCrop.b(intent);
+                    final Uri resultUri = UCrop.getOutput(intent);
                     if (resultUri == null) {
                         Toast.makeText(this, "Error while cropping image. Please try again!", Toast.LENGTH_LONG).show();
                         return;
@@ -412,13 +412,13 @@ public class JewellFramesActivity extends BaseActivity {
                     // is not used. captureUri is null when the MediaStore insert returned null.
                     if (captureUri != null) {
                         UCrop.Options options = new UCrop.Options();
-                        options.i(getString(R.string.crop_image));
-                        options.g(getResources().getColor(R.color.croptop));
-                        options.e(getResources().getColor(R.color.croptop));
-                        options.b(getResources().getColor(R.color.textbackcolor));
-                        options.j(getResources().getColor(R.color.textbackcolor));
-                        options.f(R.drawable.ic_baseline_cancel_24);
-                        options.h(R.drawable.ic_task_alt_black_24dp__1_);
+                        options.setToolbarTitle(getString(R.string.crop_image));
+                        options.setToolbarColor(getResources().getColor(R.color.croptop));
+                        options.setStatusBarColor(getResources().getColor(R.color.croptop));
+                        options.setActiveControlsWidgetColor(getResources().getColor(R.color.textbackcolor));
+                        options.setToolbarWidgetColor(getResources().getColor(R.color.textbackcolor));
+                        options.setToolbarCancelDrawable(R.drawable.ic_baseline_cancel_24);
+                        options.setToolbarCropDrawable(R.drawable.ic_task_alt_black_24dp__1_);
                         UCrop.of(captureUri, Uri.fromFile(new File(this.getCacheDir(), "SampleCropImage.png")))
                                 .withOptions(options)
                                 .start(this, 69);
@@ -435,13 +435,13 @@ public class JewellFramesActivity extends BaseActivity {
                     final Uri imageUri = intent.getData();
                     if (imageUri != null) {
                         UCrop.Options options = new UCrop.Options();
-                        options.i(getString(R.string.crop_image));
-                        options.g(getResources().getColor(R.color.croptop));
-                        options.e(getResources().getColor(R.color.croptop));
-                        options.b(getResources().getColor(R.color.textbackcolor));
-                        options.j(getResources().getColor(R.color.textbackcolor));
-                        options.f(R.drawable.ic_baseline_cancel_24);
-                        options.h(R.drawable.ic_task_alt_black_24dp__1_);
+                        options.setToolbarTitle(getString(R.string.crop_image));
+                        options.setToolbarColor(getResources().getColor(R.color.croptop));
+                        options.setStatusBarColor(getResources().getColor(R.color.croptop));
+                        options.setActiveControlsWidgetColor(getResources().getColor(R.color.textbackcolor));
+                        options.setToolbarWidgetColor(getResources().getColor(R.color.textbackcolor));
+                        options.setToolbarCancelDrawable(R.drawable.ic_baseline_cancel_24);
+                        options.setToolbarCropDrawable(R.drawable.ic_task_alt_black_24dp__1_);
                         UCrop.of(imageUri, Uri.fromFile(new File(this.getCacheDir(), "SampleCropImage.png")))
                                 .withOptions(options)
                                 .start(this, 69);
