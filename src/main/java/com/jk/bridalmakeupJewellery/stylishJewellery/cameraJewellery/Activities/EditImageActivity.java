@@ -240,11 +240,11 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
     private void onCropClicked(View v) {
         saveTempBitmap(currentBitmap);
         if (currentBitmap != null) {
-            com.blankj.utilcode.util.c_2.c(currentBitmap,tempPath,
+            com.blankj.utilcode.util.ImageUtils.save(currentBitmap,tempPath,
                     Bitmap.CompressFormat.JPEG);
         }
-        Uri copyUri = com.blankj.utilcode.util.f_2.a(
-                com.blankj.utilcode.util.b_2.c(tempPath));
+        Uri copyUri = com.blankj.utilcode.util.UriUtils.file2Uri(
+                com.blankj.utilcode.util.FileUtils.getFileByPath(tempPath));
         com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
         options.setToolbarTitle(getString(R.string.crop_image));
         options.setToolbarColor(getResources().getColor(R.color.croptop));
@@ -376,11 +376,11 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                                                 }else {
                                                     saveTempBitmap(currentBitmap);
                                                     if (currentBitmap != null) {
-                                                        com.blankj.utilcode.util.c_2.c(currentBitmap,tempPath,
+                                                        com.blankj.utilcode.util.ImageUtils.save(currentBitmap,tempPath,
                                                                 Bitmap.CompressFormat.JPEG);
                                                     }
-                                                    String path = String.valueOf(com.blankj.utilcode.util.f_2.
-                                                            a(com.blankj.utilcode.util.b_2.c(tempPath)));
+                                                    String path = String.valueOf(com.blankj.utilcode.util.UriUtils.
+                                                            file2Uri(com.blankj.utilcode.util.FileUtils.getFileByPath(tempPath)));
                                                     if (workingUrl!=null) {
                                                         serverRequestUrl = workingUrl + uploadDirName;
                                                         processImage(path, serverRequestUrl);
@@ -1158,11 +1158,11 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                 }else {
                     saveTempBitmap(currentBitmap);
                     if (currentBitmap != null) {
-                        com.blankj.utilcode.util.c_2.c(currentBitmap,tempPath,
+                        com.blankj.utilcode.util.ImageUtils.save(currentBitmap,tempPath,
                                 Bitmap.CompressFormat.JPEG);
                     }
-                    String path = String.valueOf(com.blankj.utilcode.util.f_2.
-                            a(com.blankj.utilcode.util.b_2.c(tempPath)));
+                    String path = String.valueOf(com.blankj.utilcode.util.UriUtils.
+                            file2Uri(com.blankj.utilcode.util.FileUtils.getFileByPath(tempPath)));
                     if (workingUrl!=null) {
                         serverRequestUrl = workingUrl + uploadDirName;
                         processImage(path, serverRequestUrl);
@@ -1225,11 +1225,11 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
             }else {
                 saveTempBitmap(currentBitmap);
                 if (currentBitmap != null) {
-                    com.blankj.utilcode.util.c_2.c(currentBitmap,tempPath,
+                    com.blankj.utilcode.util.ImageUtils.save(currentBitmap,tempPath,
                             Bitmap.CompressFormat.JPEG);
                 }
-                String path = String.valueOf(com.blankj.utilcode.util.f_2.
-                        a(com.blankj.utilcode.util.b_2.c(tempPath)));
+                String path = String.valueOf(com.blankj.utilcode.util.UriUtils.
+                        file2Uri(com.blankj.utilcode.util.FileUtils.getFileByPath(tempPath)));
                 if (workingUrl!=null) {
                     serverRequestUrl = workingUrl + uploadDirName;
                     processImage(path, serverRequestUrl);

@@ -1,5 +1,5 @@
-// Stand-in for AndroidUtilCode's ImageUtils (short name c_2): c(bitmap, path, format) = save, which
-// writes the bitmap to the file (creating its folder) at full quality and says whether it worked.
+// Stand-in for AndroidUtilCode's ImageUtils: save(bitmap, path, format) writes the bitmap to the
+// file (creating its folder) at full quality and says whether it worked.
 package com.blankj.utilcode.util;
 
 import android.graphics.Bitmap;
@@ -8,9 +8,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class c_2 {
+public class ImageUtils {
 
-    public static boolean c(Bitmap src, String filePath, Bitmap.CompressFormat format) {
+    public static boolean save(Bitmap src, String filePath, Bitmap.CompressFormat format) {
         if (src == null || src.isRecycled() || filePath == null) {
             return false;
         }
