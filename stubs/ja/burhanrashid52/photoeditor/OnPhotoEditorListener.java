@@ -1,21 +1,21 @@
-// Stand-in for PhotoEditor's OnPhotoEditorListener: a = a view was added (type, count),
-// b = a text was tapped for editing (view, text, colour), c = the source image was touched,
-// d/e = a view started/stopped being dragged, f = a view was removed (type, count left).
+// Stand-in for PhotoEditor's OnPhotoEditorListener: told when a view is added (type, count), a
+// text is tapped for editing (view, text, colour), the source image is touched, a view starts or
+// stops being dragged, and a view is removed (type, count left).
 package ja.burhanrashid52.photoeditor;
 
 import android.view.MotionEvent;
 import android.view.View;
 
 public interface OnPhotoEditorListener {
-    void a(ViewType viewType, int numberOfAddedViews);
+    void onAddViewListener(ViewType viewType, int numberOfAddedViews);
 
-    void b(View rootView, String text, int colorCode);
+    void onEditTextChangeListener(View rootView, String text, int colorCode);
 
-    void c(MotionEvent event);
+    void onTouchSourceImage(MotionEvent event);
 
-    void d(ViewType viewType);
+    void onStartViewChangeListener(ViewType viewType);
 
-    void e(ViewType viewType);
+    void onStopViewChangeListener(ViewType viewType);
 
-    void f(ViewType viewType, int numberOfAddedViews);
+    void onRemoveViewListener(ViewType viewType, int numberOfAddedViews);
 }

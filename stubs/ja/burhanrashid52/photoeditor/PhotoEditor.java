@@ -1,7 +1,7 @@
-// Stand-in for PhotoEditor (text over a photo): b(text, colour) = addText places a coloured
-// TextView in the middle of the PhotoEditorView; a tap on it is reported to the listener's b
-// (onEditTextChangeListener), a drag moves it (pinch scales it when the builder allowed it);
-// c(view, text, colour) = editText; d(callback) = saveAsBitmap draws the whole view into a bitmap.
+// Stand-in for PhotoEditor (text over a photo): addText places a coloured TextView in the middle
+// of the PhotoEditorView; a tap on it is reported to the listener's onEditTextChangeListener, a
+// drag moves it (pinch scales it when the builder allowed it); editText changes it; saveAsBitmap
+// draws the whole view into a bitmap.
 package ja.burhanrashid52.photoeditor;
 
 import android.content.Context;
@@ -31,19 +31,17 @@ public class PhotoEditor {
         pinchTextScalable = builder.pinchTextScalable;
         parentView.getSource().setOnTouchListener((v, event) -> {
             if (listener != null) {
-                listener.c(event);
+                listener.onTouchSourceImage(event);
             }
             return false;
         });
     }
 
-    /** setOnPhotoEditorListener */
-    public void a(OnPhotoEditorListener listener) {
+    public void setOnPhotoEditorListener(OnPhotoEditorListener listener) {
         this.listener = listener;
     }
 
-    /** addText */
-    public void b(String text, int colorCode) {
+    public void addText(String text, int colorCode) {
         TextView textView = new TextView(context);
         textView.setText(text);
         textView.setTextColor(colorCode);
@@ -54,26 +52,25 @@ public class PhotoEditor {
         parentView.addView(textView, params);
         textView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.b(v, textView.getText().toString(), textView.getCurrentTextColor());
+                listener.onEditTextChangeListener(v, textView.getText().toString(), textView.getCurrentTextColor());
             }
         });
         textView.setOnTouchListener(new DragListener());
         addedViews.add(textView);
         if (listener != null) {
-            listener.a(ViewType.TEXT, addedViews.size());
+            listener.onAddViewListener(ViewType.TEXT, addedViews.size());
         }
     }
 
-    /** editText: changes an added text's words and colour. */
-    public void c(View view, String text, int colorCode) {
+    /** Changes an added text's words and colour. */
+    public void editText(View view, String text, int colorCode) {
         if (view instanceof TextView && addedViews.contains(view)) {
             ((TextView) view).setText(text);
             ((TextView) view).setTextColor(colorCode);
         }
     }
 
-    /** saveAsBitmap */
-    public void d(OnSaveBitmap onSaveBitmap) {
+    public void saveAsBitmap(OnSaveBitmap onSaveBitmap) {
         int width = parentView.getWidth();
         int height = parentView.getHeight();
         if (width <= 0 || height <= 0) {
@@ -82,7 +79,7 @@ public class PhotoEditor {
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         parentView.draw(new Canvas(bitmap));
-        onSaveBitmap.a(bitmap);
+        onSaveBitmap.onBitmapReady(bitmap);
     }
 
     /** Moves a text with the finger, scales it with two; a touch that does not move is a click. */
@@ -120,7 +117,7 @@ public class PhotoEditor {
                     if (!dragging && Math.abs(dx) + Math.abs(dy) > touchSlop) {
                         dragging = true;
                         if (listener != null) {
-                            listener.d(ViewType.TEXT);
+                            listener.onStartViewChangeListener(ViewType.TEXT);
                         }
                     }
                     if (dragging && event.getPointerCount() == 1) {
@@ -135,7 +132,7 @@ public class PhotoEditor {
                 case MotionEvent.ACTION_UP:
                     if (dragging) {
                         if (listener != null) {
-                            listener.e(ViewType.TEXT);
+                            listener.onStopViewChangeListener(ViewType.TEXT);
                         }
                     } else {
                         v.performClick();
@@ -158,14 +155,12 @@ public class PhotoEditor {
             this.parentView = photoEditorView;
         }
 
-        /** setPinchTextScalable */
-        public Builder b(boolean pinchTextScalable) {
+        public Builder setPinchTextScalable(boolean pinchTextScalable) {
             this.pinchTextScalable = pinchTextScalable;
             return this;
         }
 
-        /** build */
-        public PhotoEditor a() {
+        public PhotoEditor build() {
             return new PhotoEditor(this);
         }
     }

@@ -87,37 +87,37 @@ public class TextStickerFragment extends Fragment {
         Glide.with(r1()).load(bitmap).into(photoEditorView.getSource());
 
         photoEditor = new PhotoEditor.Builder(r1(), photoEditorView)
-                .b(true)
-                .a();
+                .setPinchTextScalable(true)
+                .build();
         //Set Listener for Text sticker view
-        photoEditor.a(new OnPhotoEditorListener() {
+        photoEditor.setOnPhotoEditorListener(new OnPhotoEditorListener() {
             @Override
-            public void a(ViewType viewType, int numberOfAddedViews) {
+            public void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
 
             }
 
             @Override
-            public void b(View view, String text, int colorCode) {
+            public void onEditTextChangeListener(View view, String text, int colorCode) {
                 showEditTextDialog(view, text, colorCode);
             }
 
             @Override
-            public void c(MotionEvent event) {
+            public void onTouchSourceImage(MotionEvent event) {
 
             }
 
             @Override
-            public void d(ViewType viewType) {
+            public void onStartViewChangeListener(ViewType viewType) {
 
             }
 
             @Override
-            public void e(ViewType viewType) {
+            public void onStopViewChangeListener(ViewType viewType) {
 
             }
 
             @Override
-            public void f(ViewType viewType, int newIndex) {
+            public void onRemoveViewListener(ViewType viewType, int newIndex) {
             }
         });
 
@@ -161,9 +161,9 @@ public class TextStickerFragment extends Fragment {
      * error toast is shown, editedBitmap is left unchanged and nothing is handed over.
      */
     private void loadBitmap() {
-        photoEditor.d(new OnSaveBitmap() {
+        photoEditor.saveAsBitmap(new OnSaveBitmap() {
             @Override
-            public void a(Bitmap loadedBitmap) {
+            public void onBitmapReady(Bitmap loadedBitmap) {
                 editedBitmap = loadedBitmap;
                 new Handler().post(new SaveRunnable(TextStickerFragment.this));
             }
@@ -253,7 +253,7 @@ public class TextStickerFragment extends Fragment {
         inputText = editText.getText().toString();
         hideKeyboard(editText);
         // Uses textColor: the color picked in this dialog, else the sticker's own colorCode.
-        photoEditor.c(view, inputText, textColor);
+        photoEditor.editText(view, inputText, textColor);
     }
 
     private void onEditCancelled(EditText editText, DialogInterface dialog, int which) {
@@ -315,7 +315,7 @@ public class TextStickerFragment extends Fragment {
             inputText = W(R.string.app_name);
         }
         hideKeyboard(editText);
-        photoEditor.b(inputText, textColor);
+        photoEditor.addText(inputText, textColor);
     }
 
     private void onAddCancelled(EditText editText, DialogInterface dialog, int which) {
