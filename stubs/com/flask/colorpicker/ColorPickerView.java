@@ -1,6 +1,7 @@
 // Stand-in for the colour picker's ColorPickerView: draws a colour field built from HSV (hue
 // across, white at the top through full colour in the middle to black at the bottom) and, when a
-// touch ends, tells the listeners added with a(listener) the colour of the pixel touched.
+// touch ends, tells the listeners added with addOnColorSelectedListener the colour of the pixel
+// touched.
 package com.flask.colorpicker;
 
 import android.content.Context;
@@ -26,8 +27,7 @@ public class ColorPickerView extends View {
         super(context, attrs);
     }
 
-    /** addOnColorSelectedListener */
-    public void a(OnColorSelectedListener listener) {
+    public void addOnColorSelectedListener(OnColorSelectedListener listener) {
         listeners.add(listener);
     }
 

@@ -213,7 +213,7 @@ public class TextStickerFragment extends Fragment {
             editText.setTextColor(colorCode);
         }
         ((ColorPickerView) v.findViewById(R.id.color_picker_view))
-                .a(selectedColor -> applyTextColor(editText, selectedColor));
+                .addOnColorSelectedListener(selectedColor -> applyTextColor(editText, selectedColor));
 
         //"OK", "CANCEL" in alertbox
         alertDialog.l(R.string.ok_alert_box, new DialogInterface.OnClickListener() {
@@ -278,7 +278,7 @@ public class TextStickerFragment extends Fragment {
         showKeyboard(editText);
 
         ColorPickerView colorPickerView = (ColorPickerView) v.findViewById(R.id.color_picker_view);
-        colorPickerView.a(selectedColor -> applyNewTextColor(editText, selectedColor));
+        colorPickerView.addOnColorSelectedListener(selectedColor -> applyNewTextColor(editText, selectedColor));
         //"OK", "CANCEL" in alertbox
         alertDialog.l(R.string.ok_alert_box, new DialogInterface.OnClickListener() {
             @Override
