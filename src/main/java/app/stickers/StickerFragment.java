@@ -38,7 +38,7 @@ import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.ApplicationNotification;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
 import com.xinlan.imageeditlibrary.editimage.view.imagezoom.StickerView;
-import com.xinlan.imageeditlibrary.editimage.view.imagezoom.b_2;
+import com.xinlan.imageeditlibrary.editimage.view.imagezoom.StickerItem;
 
 import db.FragmentCallback;
 
@@ -161,7 +161,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
             editActivity.applyButton.setAlpha(1.0f);
             editActivity.saveButton.setEnabled(false);
             editActivity.saveButton.setAlpha(0.5f);
-            stickerView.a(bitmap);
+            stickerView.addBitImage(bitmap);
 
         } else {
             // Any flag other than 0 or 1 ends the activity after the message, and unsaved edits
@@ -378,7 +378,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
                     try {
                         loadBitmap(position, mAdapter, jewellery -> {
                             if (jewellery != null) {
-                                stickerView.a(jewellery);
+                                stickerView.addBitImage(jewellery);
                             } else {
                                 Toast.makeText(editActivity, "Chech Internet Connection", Toast.LENGTH_SHORT).show();
 
@@ -1425,19 +1425,19 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
          */
         @Override
         public void drawStickers(Canvas canvas, Matrix matrix) {
-            LinkedHashMap<Integer, b_2> bank = stickerView.getBank();
+            LinkedHashMap<Integer, StickerItem> bank = stickerView.getBank();
             Set<Integer> keySet = bank.keySet();
             Iterator<Integer> iters = keySet.iterator();
             while (iters.hasNext()) {
                 Integer key = iters.next();
-                b_2 sticker = bank.get(key);
+                StickerItem sticker = bank.get(key);
                 // postConcat changes the sticker's own matrix in place. Drawing the same bank
                 // twice would apply the mapping twice, so the panel has to be reset once drawing
                 // ends.
-                sticker.h.postConcat(matrix);
+                sticker.matrix.postConcat(matrix);
                 // The bank is a LinkedHashMap, so stickers are drawn in insertion order and later
                 // ones end up on top. No paint is passed.
-                canvas.drawBitmap(sticker.a, sticker.h, null);
+                canvas.drawBitmap(sticker.bitmap, sticker.matrix, null);
             }
         }
 
@@ -1447,7 +1447,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
          */
         @Override
         public void onDrawComplete(Bitmap b) {
-            stickerView.b();
+            stickerView.clear();
             editActivity.updateBitmap(b);
 
         }

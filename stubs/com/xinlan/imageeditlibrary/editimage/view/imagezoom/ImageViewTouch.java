@@ -1,5 +1,5 @@
-// Stand-in for the image-edit library's ImageViewTouch: the fitted image view (a_2) that, while
-// scaling is enabled, zooms with a pinch (1x to 4x) and pans with a drag once zoomed.
+// Stand-in for the image-edit library's ImageViewTouch: the fitted image view (ImageViewTouchBase)
+// that, while scaling is enabled, zooms with a pinch (1x to 4x) and pans with a drag once zoomed.
 package com.xinlan.imageeditlibrary.editimage.view.imagezoom;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-public class ImageViewTouch extends a_2 {
+public class ImageViewTouch extends ImageViewTouchBase {
     private boolean scaleEnabled = true;
     private ScaleGestureDetector scaleDetector;
     private GestureDetector panDetector;

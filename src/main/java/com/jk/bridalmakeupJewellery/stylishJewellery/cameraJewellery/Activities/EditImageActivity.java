@@ -1559,7 +1559,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
             currentBitmap = bitmap;
             mainImage.setImageBitmap(bitmap);
 
-            mainImage.setDisplayType( com.xinlan.imageeditlibrary.editimage.view.imagezoom.a_2.d_2.FIT_TO_SCREEN);
+            mainImage.setDisplayType( com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
             incrementEditCount();
         }
         catch (IndexOutOfBoundsException exception) {

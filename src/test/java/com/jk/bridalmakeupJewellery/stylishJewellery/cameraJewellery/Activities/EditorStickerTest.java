@@ -145,7 +145,7 @@ public class EditorStickerTest {
         });
         assertTrue(ShadowToast.showedToast("Failed to load jewellery image please try again"));
         Bitmap placeholder = BitmapFactory.decodeResource(a.getResources(), R.drawable.ic_error);
-        assertTrue(placeholder.sameAs(a.stickerPanel.getBank().values().iterator().next().a));
+        assertTrue(placeholder.sameAs(a.stickerPanel.getBank().values().iterator().next().bitmap));
     }
 
     @Test
@@ -181,7 +181,7 @@ public class EditorStickerTest {
         frames(100);
         assertEquals(View.GONE, a.eraserLayout.getVisibility());
         assertEquals(1, a.stickerPanel.getBank().size());
-        Bitmap sticker = a.stickerPanel.getBank().values().iterator().next().a;
+        Bitmap sticker = a.stickerPanel.getBank().values().iterator().next().bitmap;
         assertEquals(0, Color.alpha(sticker.getPixel(x, y)));
         assertTrue(a.applyButton.isEnabled());
     }

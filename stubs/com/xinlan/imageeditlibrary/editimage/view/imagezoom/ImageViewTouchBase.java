@@ -1,6 +1,6 @@
-// Stand-in for the image-edit library's ImageViewTouchBase (short name a_2): an ImageView whose
-// image matrix fits the image to the view (display type d_2.FIT_TO_SCREEN), with the user's zoom
-// and pan (userMatrix, driven by ImageViewTouch) applied on top. getImageMatrix() is what is shown.
+// Stand-in for the image-edit library's ImageViewTouchBase: an ImageView whose image matrix fits
+// the image to the view (DisplayType.FIT_TO_SCREEN), with the user's zoom and pan (userMatrix,
+// driven by ImageViewTouch) applied on top. getImageMatrix() is what is shown.
 package com.xinlan.imageeditlibrary.editimage.view.imagezoom;
 
 import android.content.Context;
@@ -10,28 +10,27 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-public class a_2 extends ImageView {
+public class ImageViewTouchBase extends ImageView {
 
-    /** DisplayType */
-    public enum d_2 {
+    public enum DisplayType {
         FIT_TO_SCREEN
     }
 
     protected final Matrix userMatrix = new Matrix();
-    private d_2 displayType = d_2.FIT_TO_SCREEN;
+    private DisplayType displayType = DisplayType.FIT_TO_SCREEN;
 
-    public a_2(Context context) {
+    public ImageViewTouchBase(Context context) {
         super(context);
         setScaleType(ScaleType.MATRIX);
     }
 
-    public a_2(Context context, AttributeSet attrs) {
+    public ImageViewTouchBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
     }
 
     /** Sets how the image fits the view and drops the user's zoom and pan. */
-    public void setDisplayType(d_2 type) {
+    public void setDisplayType(DisplayType type) {
         displayType = type;
         userMatrix.reset();
         updateMatrix();
@@ -55,7 +54,7 @@ public class a_2 extends ImageView {
             return;
         }
         Matrix matrix = new Matrix();
-        if (displayType == d_2.FIT_TO_SCREEN) {
+        if (displayType == DisplayType.FIT_TO_SCREEN) {
             matrix.setRectToRect(
                     new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
                     new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
