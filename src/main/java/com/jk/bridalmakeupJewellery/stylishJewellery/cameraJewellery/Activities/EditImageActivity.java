@@ -167,7 +167,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
     public  AdView adView;
     FirebaseAnalytics analytics;
     public ProgressDialog progressDialog;
-    public mb.c_2 progressSpinner;
+    public dialog.DialogBuilder progressSpinner;
     //AI
     String serverUrl="http://server.example:5100";
     private String configUrl = "http://203.0.113.10/json/1_click_2_cut_servers.txt";
@@ -356,15 +356,15 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                             try {
                                 Log.d("test_cutter","ProgressApiUp Image onError"+e.getMessage());
                                dismissProgress();
-                                progressSpinner=new mb.c_2(activity, mb.c_2.a_2.HORIZONTAL)
-                                        .j(R.color.textbackcolor)
-                                        .t(getResources().getColor(R.color.textbackcolor))
-                                        .r(getResources().getColor(R.color.textbackcolor))
-                                        .o(Color.BLACK)
-                                        .l(Color.WHITE)
-                                        .k(getResources().getString(R.string.cutter_connection_error))
-                                        .h(getResources().getString(R.string.cutter_retry_message))
-                                        .s(getResources().getString(R.string.cutter_retry_y), new View.OnClickListener() {
+                                progressSpinner=new dialog.DialogBuilder(activity, dialog.DialogBuilder.Orientation.HORIZONTAL)
+                                        .setHeaderColor(R.color.textbackcolor)
+                                        .setTitleColor(getResources().getColor(R.color.textbackcolor))
+                                        .setButtonColor(getResources().getColor(R.color.textbackcolor))
+                                        .setTextColor(Color.BLACK)
+                                        .setButtonTextColor(Color.WHITE)
+                                        .setTitle(getResources().getString(R.string.cutter_connection_error))
+                                        .setMessage(getResources().getString(R.string.cutter_retry_message))
+                                        .setPositiveButton(getResources().getString(R.string.cutter_retry_y), new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 if (hasServerResult){
@@ -395,13 +395,13 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                                                     }
                                                 }
                                             }
-                                        }).q(getResources().getString(R.string.cutter_retry_n), new View.OnClickListener() {
+                                        }).setNegativeButton(getResources().getString(R.string.cutter_retry_n), new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                progressSpinner.c();
+                                                progressSpinner.dismiss();
                                             }
                                         });
-                                progressSpinner.m();
+                                progressSpinner.show();
                                 Bundle params = new Bundle();
                                 params.putString(FirebaseAnalytics.Param.ITEM_ID, "onError");
                                 params.putString(FirebaseAnalytics.Param.ITEM_NAME, e.getMessage());

@@ -281,14 +281,14 @@ public class Splash_activity extends DialogUtils implements MaxAdListener {
 
     public void showExitDialog(){
 
-        exitDialog = ((DialogBuilder) ((DialogBuilder) new DialogBuilder(Splash_activity.this, DialogBuilder.Orientation.HORIZONTAL)
+        exitDialog = new DialogBuilder(Splash_activity.this, DialogBuilder.Orientation.HORIZONTAL)
                 .setHeaderColor(R.color.textbackcolor)
                 .setTitleColor(getResources().getColor(R.color.textbackcolor))
                 .setButtonColor(getResources().getColor(R.color.textbackcolor))
                 .setTextColor(Color.BLACK)
                 .setButtonTextColor(Color.WHITE)
-                .setTitle("Exit"))
-                .setMessage("Do you really want to exit?"))
+                .setTitle("Exit")
+                .setMessage("Do you really want to exit?")
                 .setPositiveButton("Exit", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
