@@ -42,11 +42,11 @@ import com.xinlan.imageeditlibrary.editimage.view.imagezoom.StickerItem;
 
 import db.FragmentCallback;
 
-import e2.p_2;
-import e2.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import f2.i_2;
-import f2.m_2;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.adapters.BackgroundAdapter;
 import app.adapters.CategoryAdapter;
@@ -481,9 +481,9 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         final ArrayList<JewelleryItem> temp = new ArrayList<>();
 
 
-        final p_2.b_2<JSONArray> successListener1 = new p_2.b_2<JSONArray>() {
+        final Response.Listener<JSONArray> successListener1 = new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 Log.d("MAIN", response.toString());
                 try {
                     // Each element must be an object with all five keys. The first missing key or
@@ -516,24 +516,24 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         };
 
         // A failed request is only logged, and the returned list stays empty for good.
-        final p_2.a_2 errorListener = new p_2.a_2() {
+        final Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("Api Tag", "Error: " + error.getMessage());
             }
         };
 
 
-        i_2 jsonRequest1 = new i_2(url,
+        JsonArrayRequest jsonRequest1 = new JsonArrayRequest(url,
                 successListener1, errorListener);
 
 
         // When the fragment has no activity, the application context is used to get the request
         // queue, so the fetch can still be sent.
         if (editActivity == null) {
-            m_2.a(ApplicationNotification.getAppContext()).a(jsonRequest1);
+            Volley.newRequestQueue(ApplicationNotification.getAppContext()).add(jsonRequest1);
         } else {
-            m_2.a(editActivity).a(jsonRequest1);
+            Volley.newRequestQueue(editActivity).add(jsonRequest1);
 
 
         }

@@ -1274,10 +1274,10 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
     public ArrayList<JewelleryItem> fetchJewelleryList(String url) {
         final ArrayList<JewelleryItem> itemList = new ArrayList<JewelleryItem>();
-        f2.i_2 listWebService = new f2.i_2(url,
-                new e2.p_2.b_2<JSONArray>() {
+        com.android.volley.toolbox.JsonArrayRequest listWebService = new com.android.volley.toolbox.JsonArrayRequest(url,
+                new com.android.volley.Response.Listener<JSONArray>() {
                     @Override
-                    public void a(JSONArray response) {
+                    public void onResponse(JSONArray response) {
                         Log.d("MAIN", response.toString());
                         try {
                             for (int i = 0; i < response.length(); i += 1) {
@@ -1298,15 +1298,15 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                             finish();
                         }
                     }
-                }, new e2.p_2.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(e2.u_2 error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 Log.d("Api Tag", "Error: " + error.getMessage());
             }
         });
 
         // Add the request to the request queue
-        f2.m_2.a(this).a(listWebService);
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(listWebService);
 
         return itemList;
     }
