@@ -345,14 +345,14 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
         Log.i("urlForUpload",url);
         Log.i("file",file.getName());
         try {
-            nb.a_2.f()
-                    .b("img", URLEncoder.encode(filename, "utf-8"), file)
-                    .a(url)
-                    .c()
-                    .b(20000L).g(20000L).h(20000L)
-                    .c(new pb.b_2() {
+            com.zhy.http.okhttp.OkHttpUtils.post()
+                    .addFile("img", URLEncoder.encode(filename, "utf-8"), file)
+                    .url(url)
+                    .build()
+                    .connTimeOut(20000L).readTimeOut(20000L).writeTimeOut(20000L)
+                    .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                         @Override
-                        public void d(sc.e_2 request, Exception e, int id) {
+                        public void onError(okhttp3.Call call, Exception e, int id) {
                             try {
                                 Log.d("test_cutter","ProgressApiUp Image onError"+e.getMessage());
                                dismissProgress();
@@ -416,7 +416,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         }
                         @SuppressLint("LongLogTag")
                         @Override
-                        public void e(String response, int id) {
+                        public void onResponse(String response, int id) {
                             try {
                                 requestCount++;
                                 String trimmed = response.replace("b'", "");

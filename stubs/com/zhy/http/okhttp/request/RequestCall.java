@@ -1,7 +1,7 @@
-// Stand-in for an HTTP client's built call: a multipart/form-data POST of one file over
-// HttpURLConnection with connect (b), read (g) and write (h) timeouts in milliseconds; c(callback)
-// runs it off the main thread and answers on the main thread.
-package sc;
+// Stand-in for OkHttpUtils' RequestCall: a multipart/form-data POST of one file over
+// HttpURLConnection with connect, read and write timeouts in milliseconds; execute(callback) runs
+// it off the main thread and answers on the main thread.
+package com.zhy.http.okhttp.request;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -19,9 +19,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
-import pb.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-public class e_2 {
+import okhttp3.Call;
+
+public class RequestCall {
     private final String url;
     private final String field;
     private final String fileName;
@@ -29,37 +31,39 @@ public class e_2 {
     private long connectTimeout = 10000;
     private long readTimeout = 10000;
     private long writeTimeout = 10000;
+    private final Call call = new Call() {
+    };
 
-    public e_2(String url, String field, String fileName, File file) {
+    public RequestCall(String url, String field, String fileName, File file) {
         this.url = url;
         this.field = field;
         this.fileName = fileName;
         this.file = file;
     }
 
-    public e_2 b(long ms) {
+    public RequestCall connTimeOut(long ms) {
         connectTimeout = ms;
         return this;
     }
 
-    public e_2 g(long ms) {
+    public RequestCall readTimeOut(long ms) {
         readTimeout = ms;
         return this;
     }
 
-    public e_2 h(long ms) {
+    public RequestCall writeTimeOut(long ms) {
         writeTimeout = ms;
         return this;
     }
 
-    public void c(b_2 callback) {
+    public void execute(StringCallback callback) {
         Handler main = new Handler(Looper.getMainLooper());
         Thread thread = new Thread(() -> {
             try {
                 String body = post();
-                main.post(() -> callback.e(body, 0));
+                main.post(() -> callback.onResponse(body, 0));
             } catch (Exception e) {
-                main.post(() -> callback.d(this, e, 0));
+                main.post(() -> callback.onError(call, e, 0));
             }
         }, "upload-stand-in");
         thread.setDaemon(true);
