@@ -38,15 +38,15 @@ import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities.
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.ApplicationNotification;
 import com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.R;
 import com.xinlan.imageeditlibrary.editimage.view.imagezoom.StickerView;
-import com.xinlan.imageeditlibrary.editimage.view.imagezoom.b_2;
+import com.xinlan.imageeditlibrary.editimage.view.imagezoom.StickerItem;
 
 import db.FragmentCallback;
 
-import e2.p_2;
-import e2.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import f2.i_2;
-import f2.m_2;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.adapters.BackgroundAdapter;
 import app.adapters.CategoryAdapter;
@@ -161,7 +161,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
             editActivity.applyButton.setAlpha(1.0f);
             editActivity.saveButton.setEnabled(false);
             editActivity.saveButton.setAlpha(0.5f);
-            stickerView.a(bitmap);
+            stickerView.addBitImage(bitmap);
 
         } else {
             // Any flag other than 0 or 1 ends the activity after the message, and unsaved edits
@@ -378,7 +378,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
                     try {
                         loadBitmap(position, mAdapter, jewellery -> {
                             if (jewellery != null) {
-                                stickerView.a(jewellery);
+                                stickerView.addBitImage(jewellery);
                             } else {
                                 Toast.makeText(editActivity, "Chech Internet Connection", Toast.LENGTH_SHORT).show();
 
@@ -481,9 +481,9 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         final ArrayList<JewelleryItem> temp = new ArrayList<>();
 
 
-        final p_2.b_2<JSONArray> successListener1 = new p_2.b_2<JSONArray>() {
+        final Response.Listener<JSONArray> successListener1 = new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 Log.d("MAIN", response.toString());
                 try {
                     // Each element must be an object with all five keys. The first missing key or
@@ -516,24 +516,24 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         };
 
         // A failed request is only logged, and the returned list stays empty for good.
-        final p_2.a_2 errorListener = new p_2.a_2() {
+        final Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("Api Tag", "Error: " + error.getMessage());
             }
         };
 
 
-        i_2 jsonRequest1 = new i_2(url,
+        JsonArrayRequest jsonRequest1 = new JsonArrayRequest(url,
                 successListener1, errorListener);
 
 
         // When the fragment has no activity, the application context is used to get the request
         // queue, so the fetch can still be sent.
         if (editActivity == null) {
-            m_2.a(ApplicationNotification.getAppContext()).a(jsonRequest1);
+            Volley.newRequestQueue(ApplicationNotification.getAppContext()).add(jsonRequest1);
         } else {
-            m_2.a(editActivity).a(jsonRequest1);
+            Volley.newRequestQueue(editActivity).add(jsonRequest1);
 
 
         }
@@ -1425,19 +1425,19 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
          */
         @Override
         public void drawStickers(Canvas canvas, Matrix matrix) {
-            LinkedHashMap<Integer, b_2> bank = stickerView.getBank();
+            LinkedHashMap<Integer, StickerItem> bank = stickerView.getBank();
             Set<Integer> keySet = bank.keySet();
             Iterator<Integer> iters = keySet.iterator();
             while (iters.hasNext()) {
                 Integer key = iters.next();
-                b_2 sticker = bank.get(key);
+                StickerItem sticker = bank.get(key);
                 // postConcat changes the sticker's own matrix in place. Drawing the same bank
                 // twice would apply the mapping twice, so the panel has to be reset once drawing
                 // ends.
-                sticker.h.postConcat(matrix);
+                sticker.matrix.postConcat(matrix);
                 // The bank is a LinkedHashMap, so stickers are drawn in insertion order and later
                 // ones end up on top. No paint is passed.
-                canvas.drawBitmap(sticker.a, sticker.h, null);
+                canvas.drawBitmap(sticker.bitmap, sticker.matrix, null);
             }
         }
 
@@ -1447,7 +1447,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
          */
         @Override
         public void onDrawComplete(Bitmap b) {
-            stickerView.b();
+            stickerView.clear();
             editActivity.updateBitmap(b);
 
         }

@@ -170,7 +170,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
     public  AdView adView;
     FirebaseAnalytics analytics;
     public ProgressDialog progressDialog;
-    public mb.c_2 progressSpinner;
+    public dialog.DialogBuilder progressSpinner;
     //AI
     String serverUrl="http://server.example:5100";
     private String configUrl = "http://203.0.113.10/json/1_click_2_cut_servers.txt";
@@ -243,22 +243,22 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
     private void onCropClicked(View v) {
         saveTempBitmap(currentBitmap);
         if (currentBitmap != null) {
-            com.blankj.utilcode.util.c_2.c(currentBitmap,tempPath,
+            com.blankj.utilcode.util.ImageUtils.save(currentBitmap,tempPath,
                     Bitmap.CompressFormat.JPEG);
         }
-        Uri copyUri = com.blankj.utilcode.util.f_2.a(
-                com.blankj.utilcode.util.b_2.c(tempPath));
-        com.yalantis.ucrop.a_2.a_3 options = new com.yalantis.ucrop.a_2.a_3();
-        options.i(getString(R.string.crop_image));
-        options.g(getResources().getColor(R.color.croptop));
-        options.e(getResources().getColor(R.color.croptop));
-        options.b(getResources().getColor(R.color.textbackcolor));
-        options.j(getResources().getColor(R.color.textbackcolor));
-        options.f(R.drawable.ic_baseline_cancel_24);
-        options.h(R.drawable.ic_task_alt_black_24dp__1_);
-                com.yalantis.ucrop.a_2.c(copyUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
-                .e(options)
-                .d(this, 69);
+        Uri copyUri = com.blankj.utilcode.util.UriUtils.file2Uri(
+                com.blankj.utilcode.util.FileUtils.getFileByPath(tempPath));
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+        options.setToolbarTitle(getString(R.string.crop_image));
+        options.setToolbarColor(getResources().getColor(R.color.croptop));
+        options.setStatusBarColor(getResources().getColor(R.color.croptop));
+        options.setActiveControlsWidgetColor(getResources().getColor(R.color.textbackcolor));
+        options.setToolbarWidgetColor(getResources().getColor(R.color.textbackcolor));
+        options.setToolbarCancelDrawable(R.drawable.ic_baseline_cancel_24);
+        options.setToolbarCropDrawable(R.drawable.ic_task_alt_black_24dp__1_);
+                com.yalantis.ucrop.UCrop.of(copyUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
+                .withOptions(options)
+                .start(this, 69);
     }
 
 
@@ -348,42 +348,42 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
         Log.i("urlForUpload",url);
         Log.i("file",file.getName());
         try {
-            nb.a_2.f()
-                    .b("img", URLEncoder.encode(filename, "utf-8"), file)
-                    .a(url)
-                    .c()
-                    .b(20000L).g(20000L).h(20000L)
-                    .c(new pb.b_2() {
+            com.zhy.http.okhttp.OkHttpUtils.post()
+                    .addFile("img", URLEncoder.encode(filename, "utf-8"), file)
+                    .url(url)
+                    .build()
+                    .connTimeOut(20000L).readTimeOut(20000L).writeTimeOut(20000L)
+                    .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                         @Override
-                        public void d(sc.e_2 request, Exception e, int id) {
+                        public void onError(okhttp3.Call call, Exception e, int id) {
                             try {
                                 Log.d("test_cutter","ProgressApiUp Image onError"+e.getMessage());
                                dismissProgress();
-                                progressSpinner=new mb.c_2(activity, mb.c_2.a_2.HORIZONTAL)
-                                        .j(R.color.textbackcolor)
-                                        .t(getResources().getColor(R.color.textbackcolor))
-                                        .r(getResources().getColor(R.color.textbackcolor))
-                                        .o(Color.BLACK)
-                                        .l(Color.WHITE)
-                                        .k(getResources().getString(R.string.cutter_connection_error))
-                                        .h(getResources().getString(R.string.cutter_retry_message))
-                                        .s(getResources().getString(R.string.cutter_retry_y), new View.OnClickListener() {
+                                progressSpinner=new dialog.DialogBuilder(activity, dialog.DialogBuilder.Orientation.HORIZONTAL)
+                                        .setHeaderColor(R.color.textbackcolor)
+                                        .setTitleColor(getResources().getColor(R.color.textbackcolor))
+                                        .setButtonColor(getResources().getColor(R.color.textbackcolor))
+                                        .setTextColor(Color.BLACK)
+                                        .setButtonTextColor(Color.WHITE)
+                                        .setTitle(getResources().getString(R.string.cutter_connection_error))
+                                        .setMessage(getResources().getString(R.string.cutter_retry_message))
+                                        .setPositiveButton(getResources().getString(R.string.cutter_retry_y), new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 if (hasServerResult){
                                                     currentBitmap = serverBitmap;
                                                     Glide
-                                                            .t(getApplicationContext())
-                                                            .p(currentBitmap)
-                                                            .x0(mainImage);
+                                                            .with(getApplicationContext())
+                                                            .load(currentBitmap)
+                                                            .into(mainImage);
                                                 }else {
                                                     saveTempBitmap(currentBitmap);
                                                     if (currentBitmap != null) {
-                                                        com.blankj.utilcode.util.c_2.c(currentBitmap,tempPath,
+                                                        com.blankj.utilcode.util.ImageUtils.save(currentBitmap,tempPath,
                                                                 Bitmap.CompressFormat.JPEG);
                                                     }
-                                                    String path = String.valueOf(com.blankj.utilcode.util.f_2.
-                                                            a(com.blankj.utilcode.util.b_2.c(tempPath)));
+                                                    String path = String.valueOf(com.blankj.utilcode.util.UriUtils.
+                                                            file2Uri(com.blankj.utilcode.util.FileUtils.getFileByPath(tempPath)));
                                                     if (workingUrl!=null) {
                                                         serverRequestUrl = workingUrl + uploadDirName;
                                                         processImage(path, serverRequestUrl);
@@ -398,13 +398,13 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                                                     }
                                                 }
                                             }
-                                        }).q(getResources().getString(R.string.cutter_retry_n), new View.OnClickListener() {
+                                        }).setNegativeButton(getResources().getString(R.string.cutter_retry_n), new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                progressSpinner.c();
+                                                progressSpinner.dismiss();
                                             }
                                         });
-                                progressSpinner.m();
+                                progressSpinner.show();
                                 Bundle params = new Bundle();
                                 params.putString(FirebaseAnalytics.Param.ITEM_ID, "onError");
                                 params.putString(FirebaseAnalytics.Param.ITEM_NAME, e.getMessage());
@@ -419,7 +419,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         }
                         @SuppressLint("LongLogTag")
                         @Override
-                        public void e(String response, int id) {
+                        public void onResponse(String response, int id) {
                             try {
                                 requestCount++;
                                 String trimmed = response.replace("b'", "");
@@ -439,9 +439,9 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                                 serverBitmap= decodeBase64(responseData);
                                 currentBitmap = serverBitmap;
                                 Glide
-                                        .t(getApplicationContext())
-                                        .p(currentBitmap)
-                                        .x0(mainImage);
+                                        .with(getApplicationContext())
+                                        .load(currentBitmap)
+                                        .into(mainImage);
                                 hasServerResult = true;
                                dismissProgress();
                             }catch (Exception ee) {
@@ -1155,17 +1155,17 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                 if (hasServerResult){
                     currentBitmap = serverBitmap;
                     Glide
-                            .t(getApplicationContext())
-                            .p(currentBitmap)
-                            .x0(mainImage);
+                            .with(getApplicationContext())
+                            .load(currentBitmap)
+                            .into(mainImage);
                 }else {
                     saveTempBitmap(currentBitmap);
                     if (currentBitmap != null) {
-                        com.blankj.utilcode.util.c_2.c(currentBitmap,tempPath,
+                        com.blankj.utilcode.util.ImageUtils.save(currentBitmap,tempPath,
                                 Bitmap.CompressFormat.JPEG);
                     }
-                    String path = String.valueOf(com.blankj.utilcode.util.f_2.
-                            a(com.blankj.utilcode.util.b_2.c(tempPath)));
+                    String path = String.valueOf(com.blankj.utilcode.util.UriUtils.
+                            file2Uri(com.blankj.utilcode.util.FileUtils.getFileByPath(tempPath)));
                     if (workingUrl!=null) {
                         serverRequestUrl = workingUrl + uploadDirName;
                         processImage(path, serverRequestUrl);
@@ -1221,18 +1221,18 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
             if (hasServerResult){
                 currentBitmap = serverBitmap;
                 Glide
-                        .t(getApplicationContext())
-                        .p(currentBitmap)
-                        .x0(mainImage);
+                        .with(getApplicationContext())
+                        .load(currentBitmap)
+                        .into(mainImage);
                 dismissProgress();
             }else {
                 saveTempBitmap(currentBitmap);
                 if (currentBitmap != null) {
-                    com.blankj.utilcode.util.c_2.c(currentBitmap,tempPath,
+                    com.blankj.utilcode.util.ImageUtils.save(currentBitmap,tempPath,
                             Bitmap.CompressFormat.JPEG);
                 }
-                String path = String.valueOf(com.blankj.utilcode.util.f_2.
-                        a(com.blankj.utilcode.util.b_2.c(tempPath)));
+                String path = String.valueOf(com.blankj.utilcode.util.UriUtils.
+                        file2Uri(com.blankj.utilcode.util.FileUtils.getFileByPath(tempPath)));
                 if (workingUrl!=null) {
                     serverRequestUrl = workingUrl + uploadDirName;
                     processImage(path, serverRequestUrl);
@@ -1277,10 +1277,10 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
     public ArrayList<JewelleryItem> fetchJewelleryList(String url) {
         final ArrayList<JewelleryItem> itemList = new ArrayList<JewelleryItem>();
-        f2.i_2 listWebService = new f2.i_2(url,
-                new e2.p_2.b_2<JSONArray>() {
+        com.android.volley.toolbox.JsonArrayRequest listWebService = new com.android.volley.toolbox.JsonArrayRequest(url,
+                new com.android.volley.Response.Listener<JSONArray>() {
                     @Override
-                    public void a(JSONArray response) {
+                    public void onResponse(JSONArray response) {
                         Log.d("MAIN", response.toString());
                         try {
                             for (int i = 0; i < response.length(); i += 1) {
@@ -1301,15 +1301,15 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                             finish();
                         }
                     }
-                }, new e2.p_2.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(e2.u_2 error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 Log.d("Api Tag", "Error: " + error.getMessage());
             }
         });
 
         // Add the request to the request queue
-        f2.m_2.a(this).a(listWebService);
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(listWebService);
 
         return itemList;
     }
@@ -1365,7 +1365,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
             if (i != 2) {
                 if (i == 69) {
                     try {
-                        final Uri resultUri = com.yalantis.ucrop.a_2.b(data);
+                        final Uri resultUri = com.yalantis.ucrop.UCrop.getOutput(data);
 
                         if (resultUri == null) {
                             Toast.makeText(EditImageActivity.this, "Error while cropping image. Please try again!", Toast.LENGTH_LONG).show();
@@ -1405,17 +1405,17 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         Toast.makeText(EditImageActivity.this, "Error", Toast.LENGTH_SHORT).show();
                     } else {
 
-                        com.yalantis.ucrop.a_2.a_3 options = new com.yalantis.ucrop.a_2.a_3();
-                        options.i(getString(R.string.crop_image));
-                        options.g(getResources().getColor(R.color.croptop));
-                        options.e(getResources().getColor(R.color.croptop));
-                        options.b(getResources().getColor(R.color.textbackcolor));
-                        options.j(getResources().getColor(R.color.textbackcolor));
-                        options.f(R.drawable.ic_baseline_cancel_24);
-                        options.h(R.drawable.ic_task_alt_black_24dp__1_);
-                        com.yalantis.ucrop.a_2.c(photoUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
-                                .e(options)
-                                .d(this, 69);
+                        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+                        options.setToolbarTitle(getString(R.string.crop_image));
+                        options.setToolbarColor(getResources().getColor(R.color.croptop));
+                        options.setStatusBarColor(getResources().getColor(R.color.croptop));
+                        options.setActiveControlsWidgetColor(getResources().getColor(R.color.textbackcolor));
+                        options.setToolbarWidgetColor(getResources().getColor(R.color.textbackcolor));
+                        options.setToolbarCancelDrawable(R.drawable.ic_baseline_cancel_24);
+                        options.setToolbarCropDrawable(R.drawable.ic_task_alt_black_24dp__1_);
+                        com.yalantis.ucrop.UCrop.of(photoUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
+                                .withOptions(options)
+                                .start(this, 69);
 
                     }
                 } catch (Exception e) {
@@ -1429,17 +1429,17 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                     Toast.makeText(EditImageActivity.this, "Error in loading image from Gallery. Please try again!", Toast.LENGTH_LONG).show();
                 } else {
 
-                    com.yalantis.ucrop.a_2.a_3 options = new com.yalantis.ucrop.a_2.a_3();
-                    options.i(getString(R.string.crop_image));
-                    options.g(getResources().getColor(R.color.croptop));
-                    options.e(getResources().getColor(R.color.croptop));
-                    options.b(getResources().getColor(R.color.textbackcolor));
-                    options.j(getResources().getColor(R.color.textbackcolor));
-                    options.f(R.drawable.ic_baseline_cancel_24);
-                    options.h(R.drawable.ic_task_alt_black_24dp__1_);
-                    com.yalantis.ucrop.a_2.c(selectedUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
-                            .e(options)
-                            .d(this, 69);
+                    com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+                    options.setToolbarTitle(getString(R.string.crop_image));
+                    options.setToolbarColor(getResources().getColor(R.color.croptop));
+                    options.setStatusBarColor(getResources().getColor(R.color.croptop));
+                    options.setActiveControlsWidgetColor(getResources().getColor(R.color.textbackcolor));
+                    options.setToolbarWidgetColor(getResources().getColor(R.color.textbackcolor));
+                    options.setToolbarCancelDrawable(R.drawable.ic_baseline_cancel_24);
+                    options.setToolbarCropDrawable(R.drawable.ic_task_alt_black_24dp__1_);
+                    com.yalantis.ucrop.UCrop.of(selectedUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
+                            .withOptions(options)
+                            .start(this, 69);
 
 
                 }
@@ -1562,7 +1562,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
             currentBitmap = bitmap;
             mainImage.setImageBitmap(bitmap);
 
-            mainImage.setDisplayType( com.xinlan.imageeditlibrary.editimage.view.imagezoom.a_2.d_2.FIT_TO_SCREEN);
+            mainImage.setDisplayType( com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
             incrementEditCount();
         }
         catch (IndexOutOfBoundsException exception) {
