@@ -424,10 +424,10 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                                 requestCount++;
                                 String trimmed = response.replace("b'", "");
                                 Log.d("test", trimmed);
-                                gd.b_2 parser = new gd.b_2();
+                                net.minidev.json.parser.JSONParser parser = new net.minidev.json.parser.JSONParser();
 
                                 try {
-                                    fd.c_2 json = (fd.c_2) parser.f(trimmed);
+                                    net.minidev.json.JSONObject json = (net.minidev.json.JSONObject) parser.parse(trimmed);
                                     responseData = (String) json.get("0");
 
                                 } catch (Exception e) {
