@@ -9,7 +9,7 @@ import java.util.Locale;
  * Base of the app's screens. Each screen is shown in the language chosen with
  * DialogUtils.setLanguage, which is kept in the "language" preference.
  */
-public class BaseActivity extends androidx.appcompat.app.c_2 {
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
     static final String LANGUAGE_PREFS = "languagePref";
     static final String LANGUAGE_KEY = "language";
 

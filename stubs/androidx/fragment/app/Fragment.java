@@ -11,10 +11,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class Fragment {
-    c_2 host;
+    AppCompatActivity host;
     View view;
     int containerId;
     String tag;
@@ -23,12 +23,12 @@ public class Fragment {
     int level;
 
     // getActivity
-    public c_2 o() {
+    public AppCompatActivity o() {
         return host;
     }
 
     // requireActivity
-    public c_2 q1() {
+    public AppCompatActivity q1() {
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }

@@ -8,13 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentManager {
-    private final c_2 activity;
+    private final AppCompatActivity activity;
     private final List<Fragment> added = new ArrayList<>();
     private final List<FragmentTransaction> backStack = new ArrayList<>();
     private final List<Runnable> pending = new ArrayList<>();
@@ -24,7 +24,7 @@ public class FragmentManager {
     // the activity's state: 1 created, 2 started, 3 resumed
     private int state = 1;
 
-    public FragmentManager(c_2 activity) {
+    public FragmentManager(AppCompatActivity activity) {
         this.activity = activity;
     }
 

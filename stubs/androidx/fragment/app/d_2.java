@@ -29,7 +29,7 @@ public class d_2 extends Fragment {
             dialog.dismiss();
         }
         if (host != null) {
-            host.C().l().remove(this).h();
+            host.getSupportFragmentManager().l().remove(this).h();
         }
     }
 

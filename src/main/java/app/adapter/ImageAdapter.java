@@ -70,7 +70,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
                 }
                 ImageActionDialogFragment dialog = ImageActionDialogFragment.newInstance("Image",
                         removeListener, ImageAdapter.this, context, albums.get(current).getPath(), current);
-                dialog.show(((androidx.appcompat.app.c_2) context).C(), "image_action");
+                dialog.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), "image_action");
             }
         });
     }

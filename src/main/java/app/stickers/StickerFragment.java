@@ -418,7 +418,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
     public void showFragment(Fragment fragment) {
         // Puts the fragment into the eraser container under one fixed tag and adds the change to
         // the back stack, then hides the sticker list.
-        FragmentTransaction fragmentTransaction = o().C().l();
+        FragmentTransaction fragmentTransaction = o().getSupportFragmentManager().l();
         fragmentTransaction.o(R.id.eraser, fragment, "fragment_screen");
         fragmentTransaction.f(null);
         // Only IllegalStateException triggers the second call. Any other exception reaches the
@@ -428,7 +428,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         } catch (IllegalStateException ex) {
             // Fall back to a commit that may lose state. The refused transaction counts as
             // committed, so the same change is made again in a fresh one.
-            o().C().l().o(R.id.eraser, fragment, "fragment_screen").f(null).h();
+            o().getSupportFragmentManager().l().o(R.id.eraser, fragment, "fragment_screen").f(null).h();
         }
 
         editActivity.stickersLayout.setVisibility(View.GONE);

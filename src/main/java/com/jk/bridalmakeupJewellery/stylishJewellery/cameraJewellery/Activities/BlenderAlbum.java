@@ -31,7 +31,7 @@ import app.adapter.ImageAdapter;
 
 import z5.l_2;
 
-public class BlenderAlbum extends androidx.appcompat.app.c_2 {
+public class BlenderAlbum extends androidx.appcompat.app.AppCompatActivity {
     public static BlenderAlbum instance;
     public RecyclerView albumList;
     public String productId = "remove_ads";

@@ -859,7 +859,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
                             try {
                                 TextStickerFragment textStickerFragment = new TextStickerFragment(currentBitmap, activity);
-                                FragmentTransaction activeFragment = C().l();
+                                FragmentTransaction activeFragment = getSupportFragmentManager().l();
                                 activeFragment.b(R.id.text_write, textStickerFragment, "Test Fragment");
 
                                 activeFragment.f(null);
@@ -885,7 +885,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         adCounter++;
                         try {
                             TextStickerFragment textStickerFragment = new TextStickerFragment(currentBitmap, activity);
-                            FragmentTransaction activeFragment = C().l();
+                            FragmentTransaction activeFragment = getSupportFragmentManager().l();
                             activeFragment.b(R.id.text_write, textStickerFragment, "Test Fragment");
 
                             activeFragment.f(null);
@@ -898,7 +898,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         adCounter++;
                         try {
                             TextStickerFragment textStickerFragment = new TextStickerFragment(currentBitmap, activity);
-                            FragmentTransaction activeFragment = C().l();
+                            FragmentTransaction activeFragment = getSupportFragmentManager().l();
                             activeFragment.b(R.id.text_write, textStickerFragment, "Test Fragment");
 
                             activeFragment.f(null);
@@ -1319,7 +1319,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
     protected void showBeautyFragment(Fragment fragment) {
         String tag = fragment.getClass().getSimpleName();
-        FragmentTransaction transaction =  C().l();
+        FragmentTransaction transaction =  getSupportFragmentManager().l();
         transaction.o(R.id.mainContainer_beauty, fragment, tag);
         transaction.f("null");
         transaction.h();
@@ -1327,7 +1327,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
     protected void showMainFragment(Fragment fragment) {
         String tag = fragment.getClass().getSimpleName();
-        FragmentTransaction transaction =  C().l();
+        FragmentTransaction transaction =  getSupportFragmentManager().l();
         transaction.o(R.id.mainContainer, fragment, tag);
         transaction.f("null");
         transaction.h();
@@ -1336,7 +1336,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = C().l();
+        FragmentTransaction ft = getSupportFragmentManager().l();
         ft.o(R.id.eraser,fragment, "fragment_screen");
         ft.f(null);
         try {
@@ -1450,13 +1450,13 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
     @Override
     public void onBackPressed() {
-        FragmentManager fragmentManager = C();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.I0()) {
             super.onBackPressed();
             return;
         }
         if (fragmentManager.k0() == 3) {
-            C().S0();
+            getSupportFragmentManager().S0();
             textWriteLayout.setVisibility(View.GONE);
             bannerLayout.setVisibility(View.GONE);
             eraserLayout.setVisibility(View.GONE);

@@ -299,7 +299,7 @@ public class JewellFramesActivity extends BaseActivity {
         String tag = fragment.getClass().getSimpleName();
         // The fragment's simple class name is used as its tag. It replaces the content of
         // mainContainer_beauty_jew and is added to the back stack.
-        FragmentTransaction trans = C().l();
+        FragmentTransaction trans = getSupportFragmentManager().l();
         trans.o(R.id.mainContainer_beauty_jew, fragment, tag);
         trans.addToBackStack("null");
         trans.h();

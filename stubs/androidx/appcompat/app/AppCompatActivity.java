@@ -1,5 +1,5 @@
 // Stand-in for AndroidX AppCompatActivity (androidx.appcompat.app.AppCompatActivity): a framework
-// Activity that hosts fragments. C() gives its fragment manager; back pops the back stack first.
+// Activity that hosts fragments; back pops the fragment back stack first.
 package androidx.appcompat.app;
 
 import android.app.Activity;
@@ -7,11 +7,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-public class c_2 extends Activity {
+public class AppCompatActivity extends Activity {
     private final FragmentManager fragments = new FragmentManager(this);
 
-    // getSupportFragmentManager
-    public FragmentManager C() {
+    public FragmentManager getSupportFragmentManager() {
         return fragments;
     }
 
