@@ -1,6 +1,6 @@
-// Stand-in for AndroidX Fragment (androidx.fragment.app.Fragment) under the short member names the
-// app calls. FragmentManager drives the lifecycle: r0 (create), v0 -> onCreateView, Q0 (view
-// created), l0 (activity created), O0 (start); H0 (pause), N0 (save state), P0 (stop), w0 (destroy).
+// Stand-in for AndroidX Fragment (androidx.fragment.app.Fragment). FragmentManager drives the
+// lifecycle: onCreate, onCreateView, onViewCreated, onActivityCreated, onStart; onPause,
+// onSaveInstanceState, onStop, onDestroy.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -22,92 +22,70 @@ public class Fragment {
     // 0 not created (or destroyed), 1 created with its view, 2 started, 3 resumed
     int level;
 
-    // getActivity
-    public AppCompatActivity o() {
+    public AppCompatActivity getActivity() {
         return host;
     }
 
-    // requireActivity
-    public AppCompatActivity q1() {
+    public AppCompatActivity requireActivity() {
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
         return host;
     }
 
-    // getContext
-    public Context v() {
+    public Context getContext() {
         return host;
     }
 
-    // requireContext
-    public Context r1() {
-        return q1();
+    public Context requireContext() {
+        return requireActivity();
     }
 
-    // getResources
-    public Resources Q() {
-        return r1().getResources();
+    public Resources getResources() {
+        return requireContext().getResources();
     }
 
-    // getString
-    public String W(int resId) {
-        return Q().getString(resId);
+    public String getString(int resId) {
+        return getResources().getString(resId);
     }
 
-    // getLayoutInflater
-    public LayoutInflater F() {
-        return q1().getLayoutInflater();
+    public LayoutInflater getLayoutInflater() {
+        return requireActivity().getLayoutInflater();
     }
 
-    // setArguments
-    public void z1(Bundle args) {
+    public void setArguments(Bundle args) {
         arguments = args;
     }
 
-    // startActivity
-    public void H1(Intent intent) {
-        q1().startActivity(intent);
+    public void startActivity(Intent intent) {
+        requireActivity().startActivity(intent);
     }
 
-    // onCreate
-    public void r0(Bundle savedInstanceState) {
-    }
-
-    // onCreateView under its short name; hands on to the readable one
-    public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView(inflater, container, savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    // onViewCreated
-    public void Q0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
-    // onActivityCreated
-    public void l0(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
-    // onStart
-    public void O0() {
+    public void onStart() {
     }
 
-    // onPause
-    public void H0() {
+    public void onPause() {
     }
 
-    // onSaveInstanceState
-    public void N0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    // onStop
-    public void P0() {
+    public void onStop() {
     }
 
-    // onDestroy
-    public void w0() {
+    public void onDestroy() {
     }
 }

@@ -126,18 +126,18 @@ public class FragmentManager {
         }
         f.host = activity;
         if (f.level == 0) {
-            f.r0(null);
+            f.onCreate(null);
             if (f instanceof d_2) {
                 ((d_2) f).createDialog();
             }
             ViewGroup container = container(f);
-            f.view = f.v0(activity.getLayoutInflater(), container, null);
+            f.view = f.onCreateView(activity.getLayoutInflater(), container, null);
             attachView(f, container);
             f.level = 1;
             if (f.view != null) {
-                f.Q0(f.view, null);
+                f.onViewCreated(f.view, null);
             }
-            f.l0(null);
+            f.onActivityCreated(null);
         } else {
             attachView(f, container(f));
         }
@@ -181,7 +181,7 @@ public class FragmentManager {
             if (f instanceof d_2) {
                 ((d_2) f).closeDialog();
             }
-            f.w0();
+            f.onDestroy();
             f.level = 0;
             f.view = null;
         }
@@ -193,13 +193,13 @@ public class FragmentManager {
             return;
         }
         if (f.level < 2 && target >= 2) {
-            f.O0();
+            f.onStart();
         }
         if (f.level == 3 && target < 3) {
-            f.H0();
+            f.onPause();
         }
         if (f.level >= 2 && target < 2) {
-            f.P0();
+            f.onStop();
         }
         f.level = Math.max(1, target);
     }
@@ -234,7 +234,7 @@ public class FragmentManager {
     public void dispatchSaveState(android.os.Bundle outState) {
         stateSaved = true;
         for (Fragment f : new ArrayList<>(added)) {
-            f.N0(outState);
+            f.onSaveInstanceState(outState);
         }
     }
 

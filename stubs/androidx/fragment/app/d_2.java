@@ -1,5 +1,5 @@
 // Stand-in for AndroidX DialogFragment (androidx.fragment.app.DialogFragment): its view is shown in a
-// framework Dialog made before the view (so v0 may call Q1().getWindow()), shown on start (O0).
+// framework Dialog made before the view (so onCreateView may call Q1().getWindow()), shown on start.
 package androidx.fragment.app;
 
 import android.app.Dialog;
@@ -35,16 +35,16 @@ public class d_2 extends Fragment {
 
     // onStart shows the dialog
     @Override
-    public void O0() {
-        super.O0();
+    public void onStart() {
+        super.onStart();
         if (dialog != null) {
             dialog.show();
         }
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onStop() {
+        super.onStop();
         if (dialog != null) {
             dialog.hide();
         }

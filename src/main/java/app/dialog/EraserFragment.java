@@ -279,8 +279,8 @@ lastBitmap = resultBitmap;
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -331,14 +331,14 @@ lastBitmap = resultBitmap;
     }
 
     @Override
-    public void N0(Bundle savedInstanceState) {
-        super.N0(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onStop() {
+        super.onStop();
 
     }
 
@@ -439,7 +439,7 @@ lastBitmap = resultBitmap;
                 .inflate(R.layout.eraser_fragment, null);
         backButton = rootView.findViewById(R.id.back);
         currentPath = new Path();
-        Display display = o().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
 
 
         viewSize = new Point();
@@ -519,7 +519,7 @@ lastBitmap = resultBitmap;
             redoButton.setEnabled(false);
             redoButton.setAlpha(0.5f);
         } catch (NullPointerException e) {
-            Toast.makeText(o(), "Failed to load image please try again", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Failed to load image please try again", Toast.LENGTH_LONG).show();
 
             EditImageActivity.getInstance().onBackPressed();
         }

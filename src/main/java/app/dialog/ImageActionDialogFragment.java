@@ -61,20 +61,20 @@ public class ImageActionDialogFragment extends d_2 {
         ImageActionDialogFragment dialogFragment = new ImageActionDialogFragment();
         Bundle args= new Bundle();
         args.putString("Title", title);
-        dialogFragment.z1(args);
+        dialogFragment.setArguments(args);
 
         return dialogFragment;
     }
 
     // Sizes the dialog to full width and the popup height.
     @Override
-    public void O0() {
-        super.O0();
+    public void onStart() {
+        super.onStart();
         Dialog dialog = Q1();
         if (dialog != null) {
             // Width -1 is MATCH_PARENT; height is the pixel size of R.dimen.popup_height.
             int width = -1;
-            int height = Q().getDimensionPixelSize(R.dimen.popup_height);
+            int height = getResources().getDimensionPixelSize(R.dimen.popup_height);
             dialog.getWindow().setLayout(width, height);
         }
     }
@@ -83,8 +83,8 @@ public class ImageActionDialogFragment extends d_2 {
 
     // Binds the views and their click handlers.
     @Override
-    public void Q0(View view, Bundle savedInstanceState) {
-        super.Q0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         backBtn=view.findViewById(R.id.__btnbackid_);
         ivSelectedImage=view.findViewById(R.id.delete_img);
         btndelete=view.findViewById(R.id.btndelete);
@@ -149,7 +149,7 @@ public class ImageActionDialogFragment extends d_2 {
                                 Intent in = new Intent(Intent.ACTION_SEND);
                                 in.setType("image/jpeg");
                                 in.putExtra(Intent.EXTRA_STREAM, bitmapUri);
-                                H1(Intent.createChooser(in, "Share image using"));
+                                startActivity(Intent.createChooser(in, "Share image using"));
                             }
 
                         } catch (Exception e) {
@@ -174,7 +174,7 @@ public class ImageActionDialogFragment extends d_2 {
                     Log.d("myfilters", "file Deleted :" + absoluteFilePath);
                     Intent intent=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(file));
-                    o().sendBroadcast(intent);
+                    getActivity().sendBroadcast(intent);
                 } else {
                     Log.d("myfilters", "file not Deleted :" + absoluteFilePath);
                 }
@@ -227,16 +227,16 @@ public class ImageActionDialogFragment extends d_2 {
     public Uri saveImageToGallery(Bitmap bmp) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        String path = MediaStore.Images.Media.insertImage(o().getContentResolver(), bmp, "IMG_" + System.currentTimeMillis(), null);
+        String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "IMG_" + System.currentTimeMillis(), null);
         return Uri.parse(path);
     }
     // Inflates the dialog layout without a title bar.
     @Override
-    public View v0(final LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_delete_image, container, false);
         Q1().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(o());
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         return view;
     }
 }

@@ -11,12 +11,12 @@ public abstract class BaseEditImageFragment extends Fragment {
     protected EditImageActivity editActivity;
 
     /**
-     * Caches o() cast to EditImageActivity on first call. The cast throws ClassCastException if
-     * o() returns any other type.
+     * Caches getActivity() cast to EditImageActivity on first call. The cast throws ClassCastException if
+     * getActivity() returns any other type.
      */
     protected EditImageActivity getEditActivity(){
         if(editActivity == null){
-            editActivity = (EditImageActivity)o();
+            editActivity = (EditImageActivity)getActivity();
         }
 
         return editActivity;
@@ -25,8 +25,8 @@ public abstract class BaseEditImageFragment extends Fragment {
 
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // cache the host activity
         getEditActivity();
     }

@@ -11,20 +11,20 @@ public abstract class BaseJewellFramesFragment extends Fragment {
     protected JewellFramesActivity jewellActivity;
 
     /**
-     * Caches o() cast to JewellFramesActivity on first call. A null result is not cached, so the
+     * Caches getActivity() cast to JewellFramesActivity on first call. A null result is not cached, so the
      * next call casts again.
      */
     protected JewellFramesActivity getJewellActivity(){
         if(jewellActivity == null){
-            jewellActivity = (JewellFramesActivity)o();
+            jewellActivity = (JewellFramesActivity)getActivity();
         }
 
         return jewellActivity;
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // cache the host activity
         getJewellActivity();
     }

@@ -283,7 +283,7 @@ public class BeautyFragment extends BaseEditImageFragment implements
         protected void onPreExecute() {
 
             super.onPreExecute();
-            progressDialog = DialogUtils.createLoadingDialog(o(), R.string.handing,
+            progressDialog = DialogUtils.createLoadingDialog(getActivity(), R.string.handing,
                     false);
             progressDialog.show();
 
@@ -298,9 +298,9 @@ public class BeautyFragment extends BaseEditImageFragment implements
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.l0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // rootView and the seek bars are assigned in onCreateView. This method dereferences them,
         // so onCreateView must have run first.
@@ -332,8 +332,8 @@ public class BeautyFragment extends BaseEditImageFragment implements
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -366,9 +366,9 @@ public class BeautyFragment extends BaseEditImageFragment implements
     }
 
     @Override
-    public void w0() {
+    public void onDestroy() {
 
-        super.w0();
+        super.onDestroy();
 
         // After cancel(true), onPostExecute is not called, so the task no longer writes to the
         // image view.

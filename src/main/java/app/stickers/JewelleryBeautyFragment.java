@@ -228,7 +228,7 @@ public class JewelleryBeautyFragment extends BaseJewellFramesFragment implements
         protected void onPreExecute() {
 
             super.onPreExecute();
-            progressDialog = DialogUtils.createLoadingDialog(o(), R.string.handing,
+            progressDialog = DialogUtils.createLoadingDialog(getActivity(), R.string.handing,
                     false);
             progressDialog.show();
 
@@ -243,9 +243,9 @@ public class JewelleryBeautyFragment extends BaseJewellFramesFragment implements
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.l0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // rootView and the seek bars come from onCreateView, which must have run before this.
         backButton = rootView.findViewById(R.id.back_to_main);
@@ -276,8 +276,8 @@ public class JewelleryBeautyFragment extends BaseJewellFramesFragment implements
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -310,9 +310,9 @@ public class JewelleryBeautyFragment extends BaseJewellFramesFragment implements
 
 
     @Override
-    public void w0() {
+    public void onDestroy() {
 
-        super.w0();
+        super.onDestroy();
 
         // Once cancelled, onPostExecute is skipped, so the image view is not updated after this.
         if ((null != skinTask) && !skinTask.isCancelled()) {

@@ -107,15 +107,15 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
      */
     private List<CategoryItem> buildCategories() {
         List<CategoryItem> categories = new ArrayList<>();
-        categories.add(new CategoryItem(Q().getString(R.string.earRings), drawableIds[0]));
-        categories.add(new CategoryItem(Q().getString(R.string.necklaces), drawableIds[1]));
-        categories.add(new CategoryItem(Q().getString(R.string.Tops), drawableIds[2]));
-        categories.add(new CategoryItem(Q().getString(R.string.Tikka), drawableIds[3]));
-        categories.add(new CategoryItem(Q().getString(R.string.MathaPatti), drawableIds[4]));
-        categories.add(new CategoryItem(Q().getString(R.string.Jhoomer), drawableIds[5]));
-        categories.add(new CategoryItem(Q().getString(R.string.SunGlasses), drawableIds[6]));
-        categories.add(new CategoryItem(Q().getString(R.string.FaceCostumes), drawableIds[7]));
-        categories.add(new CategoryItem(Q().getString(R.string.Hairbands), drawableIds[8]));
+        categories.add(new CategoryItem(getResources().getString(R.string.earRings), drawableIds[0]));
+        categories.add(new CategoryItem(getResources().getString(R.string.necklaces), drawableIds[1]));
+        categories.add(new CategoryItem(getResources().getString(R.string.Tops), drawableIds[2]));
+        categories.add(new CategoryItem(getResources().getString(R.string.Tikka), drawableIds[3]));
+        categories.add(new CategoryItem(getResources().getString(R.string.MathaPatti), drawableIds[4]));
+        categories.add(new CategoryItem(getResources().getString(R.string.Jhoomer), drawableIds[5]));
+        categories.add(new CategoryItem(getResources().getString(R.string.SunGlasses), drawableIds[6]));
+        categories.add(new CategoryItem(getResources().getString(R.string.FaceCostumes), drawableIds[7]));
+        categories.add(new CategoryItem(getResources().getString(R.string.Hairbands), drawableIds[8]));
 
         return categories;
     }
@@ -129,8 +129,8 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
 
 
     @Override
-    public void Q0(View view, @Nullable Bundle savedInstanceState) {
-        super.Q0(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /**
@@ -194,7 +194,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         editActivity.applyButton.setAlpha(0.5f);
         // A new task is created on every call because an AsyncTask instance can be executed only
         // once.
-        task = new StickerDrawTask(((EditImageActivity) o()));
+        task = new StickerDrawTask(((EditImageActivity) getActivity()));
         task.execute(editActivity.currentBitmap);
         editActivity.eraserButton.setEnabled(false);
         editActivity.eraserButton.setAlpha(0.5f);
@@ -317,8 +317,8 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         // getActiveNetwork needs API 23, so older devices skip the check and are treated as
         // connected.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (o() != null) {
-                ConnectivityManager connectivityManager = (ConnectivityManager) o().getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (getActivity() != null) {
+                ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                 Network network = connectivityManager.getActiveNetwork();
                 NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(network);
                 if (nc != null) {
@@ -355,7 +355,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         }
 
         PopupMenu popup;
-        popup = new PopupMenu(o(), view);
+        popup = new PopupMenu(getActivity(), view);
         MenuInflater inflater = popup.getMenuInflater();
 
         inflater.inflate(R.menu.main, popup.getMenu());
@@ -418,7 +418,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
     public void showFragment(Fragment fragment) {
         // Puts the fragment into the eraser container under one fixed tag and adds the change to
         // the back stack, then hides the sticker list.
-        FragmentTransaction fragmentTransaction = o().getSupportFragmentManager().l();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().l();
         fragmentTransaction.o(R.id.eraser, fragment, "fragment_screen");
         fragmentTransaction.f(null);
         // Only IllegalStateException triggers the second call. Any other exception reaches the
@@ -428,7 +428,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         } catch (IllegalStateException ex) {
             // Fall back to a commit that may lose state. The refused transaction counts as
             // committed, so the same change is made again in a fresh one.
-            o().getSupportFragmentManager().l().o(R.id.eraser, fragment, "fragment_screen").f(null).h();
+            getActivity().getSupportFragmentManager().l().o(R.id.eraser, fragment, "fragment_screen").f(null).h();
         }
 
         editActivity.stickersLayout.setVisibility(View.GONE);
@@ -436,8 +436,8 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
     }
 
     @Override
-    public void l0(@Nullable Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // stickerView must be bound here, before any result arrives, because onBitmapResult and
         // the draw task both use it. Registering this fragment lets the eraser hand back its
         // output.
@@ -462,7 +462,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
                 // Position 0 is read as a content URI through the MediaStore, so the adapter's
                 // first entry must be a local image URI and not a remote link.
                 jewellery = MediaStore.Images.Media.getBitmap(
-                        o().getContentResolver(), Uri.parse(mAdapter.getUrl(pos)));
+                        getActivity().getContentResolver(), Uri.parse(mAdapter.getUrl(pos)));
             }
         } catch (Exception ex) {
             // Every exception, including a bad URI, is only logged. The method then hands on null.
@@ -563,10 +563,10 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
                 try {
                     bitmap = AppPaths.loadBitmap(name);
                 } catch (NullPointerException exception) {
-                    o().runOnUiThread(() -> Toast.makeText(o(), "Failed to load jewellery image please try again", Toast.LENGTH_LONG).show());
+                    getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "Failed to load jewellery image please try again", Toast.LENGTH_LONG).show());
                     // A NullPointerException from the loader is replaced by the error drawable, so
                     // this path returns a placeholder image and not null.
-                    bitmap = BitmapFactory.decodeResource(Q(), R.drawable.ic_error);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_error);
                 }
             }
 
@@ -605,17 +605,17 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
      */
     public void showProgress() {
 
-        progressDialog = new ProgressDialog(o());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle("");
-        progressDialog.setMessage(Q().getString(R.string.progress_wait));
+        progressDialog.setMessage(getResources().getString(R.string.progress_wait));
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(true);
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }
@@ -731,7 +731,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
      * grid also has a one-shot load-more that appends the fetched items.
      */
     @Override
-    public View v0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_stickers_categories, container, false);
 
@@ -740,10 +740,10 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         LinearLayoutManager layoutManager = new LinearLayoutManager(categoriesView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         categoriesView.setLayoutManager(layoutManager);
         categories = buildCategories();
-        categoryAdapter = new CategoryAdapter(o(), categories);
+        categoryAdapter = new CategoryAdapter(getActivity(), categories);
         categoriesView.setAdapter(categoryAdapter);
 
-        categoriesView.i(new ItemClickListener(o(), new ItemClickListener.OnItemClickListener() {
+        categoriesView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 showCategory(position);
@@ -767,7 +767,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
 
         layoutEarrings = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         earringsView = (RecyclerView) rootView.findViewById(R.id.stickerlist_earrings);
-        adapterEarrings = new BackgroundAdapter(o(), earringsView, layoutEarrings);
+        adapterEarrings = new BackgroundAdapter(getActivity(), earringsView, layoutEarrings);
         // The grid starts with the bundled items for index 0. Fetched items are only added through
         // load-more.
         adapterEarrings.addItems(JewelleryApi.getItems(0));
@@ -775,7 +775,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         earringsView.setLayoutManager(layoutEarrings);
         earringsView.setAdapter(adapterEarrings);
 
-        earringsView.i(new ItemClickListener(o(), new ItemClickListener.OnItemClickListener() {
+        earringsView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -854,13 +854,13 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
 
         necklacesView = (RecyclerView) rootView.findViewById(R.id.stickerlist_necklaces);
         layoutNecklaces = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        adapterNecklaces = new BackgroundAdapter(o(), necklacesView, layoutNecklaces);
+        adapterNecklaces = new BackgroundAdapter(getActivity(), necklacesView, layoutNecklaces);
         adapterNecklaces.addItems(JewelleryApi.getItems(1));
         necklacesView.setHasFixedSize(true);
         necklacesView.setLayoutManager(layoutNecklaces);
         necklacesView.setAdapter(adapterNecklaces);
 
-        necklacesView.i(new ItemClickListener(o(), new ItemClickListener.OnItemClickListener() {
+        necklacesView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -925,12 +925,12 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
 
         topsView = (RecyclerView) rootView.findViewById(R.id.stickerlist_tops);
         layoutTops = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        adapterTops = new BackgroundAdapter(o(), topsView, layoutTops);
+        adapterTops = new BackgroundAdapter(getActivity(), topsView, layoutTops);
         adapterTops.addItems(JewelleryApi.getItems(2));
         topsView.setHasFixedSize(true);
         topsView.setLayoutManager(layoutTops);
         topsView.setAdapter(adapterTops);
-        topsView.i(new ItemClickListener(o(), new ItemClickListener.OnItemClickListener() {
+        topsView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -995,12 +995,12 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
 
         tikkaView = (RecyclerView) rootView.findViewById(R.id.stickerlist_tikka);
         layoutTikka = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        adapterTikka = new BackgroundAdapter(o(), tikkaView, layoutTikka);
+        adapterTikka = new BackgroundAdapter(getActivity(), tikkaView, layoutTikka);
         adapterTikka.addItems(JewelleryApi.getItems(3));
         tikkaView.setHasFixedSize(true);
         tikkaView.setLayoutManager(layoutTikka);
         tikkaView.setAdapter(adapterTikka);
-        tikkaView.i(new ItemClickListener(o(), new ItemClickListener.OnItemClickListener() {
+        tikkaView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -1064,12 +1064,12 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
 
         mathaPattiView = (RecyclerView) rootView.findViewById(R.id.stickerlist_matha_patti);
         layoutMathaPatti = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        adapterMathaPatti = new BackgroundAdapter(o(), mathaPattiView, layoutMathaPatti);
+        adapterMathaPatti = new BackgroundAdapter(getActivity(), mathaPattiView, layoutMathaPatti);
         adapterMathaPatti.addItems(JewelleryApi.getItems(4));
         mathaPattiView.setHasFixedSize(true);
         mathaPattiView.setLayoutManager(layoutMathaPatti);
         mathaPattiView.setAdapter(adapterMathaPatti);
-        mathaPattiView.i(new ItemClickListener(o(), new ItemClickListener.OnItemClickListener() {
+        mathaPattiView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -1133,12 +1133,12 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
 
         jhoomerView = (RecyclerView) rootView.findViewById(R.id.stickerlist_jhoomer);
         layoutJhoomer = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        adapterJhoomer = new BackgroundAdapter(o(), jhoomerView, layoutJhoomer);
+        adapterJhoomer = new BackgroundAdapter(getActivity(), jhoomerView, layoutJhoomer);
         adapterJhoomer.addItems(JewelleryApi.getItems(5));
         jhoomerView.setHasFixedSize(true);
         jhoomerView.setLayoutManager(layoutJhoomer);
         jhoomerView.setAdapter(adapterJhoomer);
-        jhoomerView.i(new ItemClickListener(o(), new ItemClickListener.OnItemClickListener() {
+        jhoomerView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -1201,12 +1201,12 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
 
         glassesView = (RecyclerView) rootView.findViewById(R.id.stickerlist_glasses);
         layoutGlasses = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        adapterGlasses = new BackgroundAdapter(o(), glassesView, layoutGlasses);
+        adapterGlasses = new BackgroundAdapter(getActivity(), glassesView, layoutGlasses);
         adapterGlasses.addItems(JewelleryApi.getItems(6));
         glassesView.setHasFixedSize(true);
         glassesView.setLayoutManager(layoutGlasses);
         glassesView.setAdapter(adapterGlasses);
-        glassesView.i(new ItemClickListener(o(), new ItemClickListener.OnItemClickListener() {
+        glassesView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -1270,12 +1270,12 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
 
         faceView = (RecyclerView) rootView.findViewById(R.id.stickerlist_face);
         layoutFace = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        adapterFace = new BackgroundAdapter(o(), faceView, layoutFace);
+        adapterFace = new BackgroundAdapter(getActivity(), faceView, layoutFace);
         adapterFace.addItems(JewelleryApi.getItems(7));
         faceView.setHasFixedSize(true);
         faceView.setLayoutManager(layoutFace);
         faceView.setAdapter(adapterFace);
-        faceView.i(new ItemClickListener(o(), new ItemClickListener.OnItemClickListener() {
+        faceView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -1339,12 +1339,12 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
 
         hairbandsView = (RecyclerView) rootView.findViewById(R.id.stickerlist_hairbands);
         layoutHairbands = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        adapterHairbands = new BackgroundAdapter(o(), hairbandsView, layoutHairbands);
+        adapterHairbands = new BackgroundAdapter(getActivity(), hairbandsView, layoutHairbands);
         adapterHairbands.addItems(JewelleryApi.getItems(8));
         hairbandsView.setHasFixedSize(true);
         hairbandsView.setLayoutManager(layoutHairbands);
         hairbandsView.setAdapter(adapterHairbands);
-        hairbandsView.i(new ItemClickListener(o(), new ItemClickListener.OnItemClickListener() {
+        hairbandsView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 

@@ -68,8 +68,8 @@ public class TextStickerFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -84,9 +84,9 @@ public class TextStickerFragment extends Fragment {
             onDoneClicked(v);
         });
         photoEditorView = (PhotoEditorView) view.findViewById(R.id.image_view_text);
-        Glide.t(r1()).p(bitmap).x0(photoEditorView.getSource());
+        Glide.t(requireContext()).p(bitmap).x0(photoEditorView.getSource());
 
-        photoEditor = new PhotoEditor.Builder(r1(), photoEditorView)
+        photoEditor = new PhotoEditor.Builder(requireContext(), photoEditorView)
                 .b(true)
                 .a();
         //Set Listener for Text sticker view
@@ -170,7 +170,7 @@ public class TextStickerFragment extends Fragment {
 
             @Override
             public void onFailure(Exception e) {
-                Toast.makeText(v(), W(R.string.error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -178,14 +178,14 @@ public class TextStickerFragment extends Fragment {
     public void hideKeyboard(View view) {
         // Both keyboard helpers do nothing unless the view accepts focus.
         if (view.requestFocus()) {
-            InputMethodManager imm = (InputMethodManager) q1().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
     public void showKeyboard (View view) {
         if (view.requestFocus()) {
-            InputMethodManager imm = (InputMethodManager) q1().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // toggleSoftInput hides the keyboard if it is already shown. SHOW_FORCED keeps it up
             // until it is hidden explicitly, so every dialog exit calls hideKeyboard.
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -195,10 +195,10 @@ public class TextStickerFragment extends Fragment {
 
     //Show alert box for edit text
     public void showEditTextDialog(View view, String currentText, int colorCode) {
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(r1());
+        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(requireContext());
         alertDialog.o(R.string.edit_text_sticker);
 
-        View v = F().inflate(R.layout.alertbox_text, null);
+        View v = getLayoutInflater().inflate(R.layout.alertbox_text, null);
         alertDialog.q(v);
         final EditText editText = v.findViewById(R.id.editText);
         editText.setText(currentText);
@@ -263,17 +263,17 @@ public class TextStickerFragment extends Fragment {
 
     // Show alert box for add text sticker
     public void showAddTextDialog() {
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(r1());
+        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(requireContext());
         alertDialog.o(R.string.add_text_sticker);
 
-        View v = F().inflate(R.layout.alertbox_text, null);
+        View v = getLayoutInflater().inflate(R.layout.alertbox_text, null);
 
         alertDialog.q(v);
         final EditText editText = v.findViewById(R.id.editText);
         textColor = Color.BLACK;
 
         // The window is set to show the keyboard before the field asks for it.
-        q1().getWindow().setSoftInputMode(
+        requireActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         showKeyboard(editText);
 
@@ -312,7 +312,7 @@ public class TextStickerFragment extends Fragment {
         inputText = editText.getText().toString();
         // Only "" and a single space fall back to app_name; "  " or "\t" is kept as typed.
         if (inputText.equals("") || inputText.equals(" ")) {
-            inputText = W(R.string.app_name);
+            inputText = getString(R.string.app_name);
         }
         hideKeyboard(editText);
         photoEditor.b(inputText, textColor);
