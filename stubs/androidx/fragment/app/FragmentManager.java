@@ -1,6 +1,6 @@
 // Stand-in for AndroidX FragmentManager: runs committed transactions for real (the fragment's view
 // goes into the container with the given id, or into its Dialog for a dialog fragment), keeps the
-// back stack (k0 counts it, S0 pops it) and moves the fragments along with the activity's lifecycle.
+// back stack and moves the fragments along with the activity's lifecycle.
 package androidx.fragment.app;
 
 import android.os.Handler;
@@ -28,24 +28,21 @@ public class FragmentManager {
         this.activity = activity;
     }
 
-    // beginTransaction
-    public FragmentTransaction l() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(this);
     }
 
-    // getBackStackEntryCount
-    public int k0() {
+    public int getBackStackEntryCount() {
         return backStack.size();
     }
 
-    // popBackStack: runs after whatever is pending (at once unless a transaction is running)
-    public void S0() {
+    // runs after whatever is pending (at once unless a transaction is running)
+    public void popBackStack() {
         pending.add(this::popNow);
         execPending();
     }
 
-    // isStateSaved
-    public boolean I0() {
+    public boolean isStateSaved() {
         return stateSaved;
     }
 
@@ -75,7 +72,7 @@ public class FragmentManager {
         if (backStack.isEmpty()) {
             return false;
         }
-        S0();
+        popBackStack();
         return true;
     }
 

@@ -35,14 +35,13 @@ public class FragmentTransaction {
         this.manager = manager;
     }
 
-    // add(containerViewId, fragment, tag)
-    public FragmentTransaction b(int containerViewId, Fragment fragment, String tag) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         ops.add(new Op(ADD, containerViewId, fragment, tag));
         return this;
     }
 
-    // replace(containerViewId, fragment, tag): the fragments in that container leave it
-    public FragmentTransaction o(int containerViewId, Fragment fragment, String tag) {
+    // the fragments in that container leave it
+    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
         ops.add(new Op(REPLACE, containerViewId, fragment, tag));
         return this;
     }
@@ -58,21 +57,15 @@ public class FragmentTransaction {
         return this;
     }
 
-    // addToBackStack
-    public FragmentTransaction f(String name) {
-        return addToBackStack(name);
-    }
-
-    // commit: refused once the activity's state is saved
-    public int g() {
-        if (manager.I0()) {
+    // refused once the activity's state is saved
+    public int commit() {
+        if (manager.isStateSaved()) {
             throw new IllegalStateException("Can not perform this action after onSaveInstanceState");
         }
-        return h();
+        return commitAllowingStateLoss();
     }
 
-    // commitAllowingStateLoss
-    public int h() {
+    public int commitAllowingStateLoss() {
         if (committed) {
             throw new IllegalStateException("commit already called");
         }

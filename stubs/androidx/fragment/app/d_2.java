@@ -11,7 +11,7 @@ public class d_2 extends Fragment {
     // show(FragmentManager, String): adds this fragment (no container, not on the back stack)
     public void show(FragmentManager manager, String tag) {
         dismissed = false;
-        manager.l().b(0, this, tag).g();
+        manager.beginTransaction().add(0, this, tag).commit();
     }
 
     // getDialog
@@ -29,7 +29,7 @@ public class d_2 extends Fragment {
             dialog.dismiss();
         }
         if (host != null) {
-            host.getSupportFragmentManager().l().remove(this).h();
+            host.getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 

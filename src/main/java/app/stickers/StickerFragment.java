@@ -418,17 +418,17 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
     public void showFragment(Fragment fragment) {
         // Puts the fragment into the eraser container under one fixed tag and adds the change to
         // the back stack, then hides the sticker list.
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().l();
-        fragmentTransaction.o(R.id.eraser, fragment, "fragment_screen");
-        fragmentTransaction.f(null);
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.eraser, fragment, "fragment_screen");
+        fragmentTransaction.addToBackStack(null);
         // Only IllegalStateException triggers the second call. Any other exception reaches the
         // caller.
         try {
-            fragmentTransaction.g();
+            fragmentTransaction.commit();
         } catch (IllegalStateException ex) {
             // Fall back to a commit that may lose state. The refused transaction counts as
             // committed, so the same change is made again in a fresh one.
-            getActivity().getSupportFragmentManager().l().o(R.id.eraser, fragment, "fragment_screen").f(null).h();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.eraser, fragment, "fragment_screen").addToBackStack(null).commitAllowingStateLoss();
         }
 
         editActivity.stickersLayout.setVisibility(View.GONE);

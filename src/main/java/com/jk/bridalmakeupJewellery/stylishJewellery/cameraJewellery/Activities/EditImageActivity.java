@@ -859,11 +859,11 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
                             try {
                                 TextStickerFragment textStickerFragment = new TextStickerFragment(currentBitmap, activity);
-                                FragmentTransaction activeFragment = getSupportFragmentManager().l();
-                                activeFragment.b(R.id.text_write, textStickerFragment, "Test Fragment");
+                                FragmentTransaction activeFragment = getSupportFragmentManager().beginTransaction();
+                                activeFragment.add(R.id.text_write, textStickerFragment, "Test Fragment");
 
-                                activeFragment.f(null);
-                                activeFragment.g();
+                                activeFragment.addToBackStack(null);
+                                activeFragment.commit();
                             } catch (Exception e) {
                                 Toast.makeText(EditImageActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
                             }
@@ -885,11 +885,11 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         adCounter++;
                         try {
                             TextStickerFragment textStickerFragment = new TextStickerFragment(currentBitmap, activity);
-                            FragmentTransaction activeFragment = getSupportFragmentManager().l();
-                            activeFragment.b(R.id.text_write, textStickerFragment, "Test Fragment");
+                            FragmentTransaction activeFragment = getSupportFragmentManager().beginTransaction();
+                            activeFragment.add(R.id.text_write, textStickerFragment, "Test Fragment");
 
-                            activeFragment.f(null);
-                            activeFragment.g();
+                            activeFragment.addToBackStack(null);
+                            activeFragment.commit();
                         } catch (Exception e) {
                             Toast.makeText(EditImageActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
                         }
@@ -898,11 +898,11 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         adCounter++;
                         try {
                             TextStickerFragment textStickerFragment = new TextStickerFragment(currentBitmap, activity);
-                            FragmentTransaction activeFragment = getSupportFragmentManager().l();
-                            activeFragment.b(R.id.text_write, textStickerFragment, "Test Fragment");
+                            FragmentTransaction activeFragment = getSupportFragmentManager().beginTransaction();
+                            activeFragment.add(R.id.text_write, textStickerFragment, "Test Fragment");
 
-                            activeFragment.f(null);
-                            activeFragment.g();
+                            activeFragment.addToBackStack(null);
+                            activeFragment.commit();
                         } catch (Exception e) {
                             Toast.makeText(EditImageActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
                         }
@@ -1319,30 +1319,30 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
     protected void showBeautyFragment(Fragment fragment) {
         String tag = fragment.getClass().getSimpleName();
-        FragmentTransaction transaction =  getSupportFragmentManager().l();
-        transaction.o(R.id.mainContainer_beauty, fragment, tag);
-        transaction.f("null");
-        transaction.h();
+        FragmentTransaction transaction =  getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.mainContainer_beauty, fragment, tag);
+        transaction.addToBackStack("null");
+        transaction.commitAllowingStateLoss();
     }
 
     protected void showMainFragment(Fragment fragment) {
         String tag = fragment.getClass().getSimpleName();
-        FragmentTransaction transaction =  getSupportFragmentManager().l();
-        transaction.o(R.id.mainContainer, fragment, tag);
-        transaction.f("null");
-        transaction.h();
+        FragmentTransaction transaction =  getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.mainContainer, fragment, tag);
+        transaction.addToBackStack("null");
+        transaction.commitAllowingStateLoss();
     }
 
 
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().l();
-        ft.o(R.id.eraser,fragment, "fragment_screen");
-        ft.f(null);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.eraser,fragment, "fragment_screen");
+        ft.addToBackStack(null);
         try {
-            ft.g();
+            ft.commit();
         } catch (IllegalStateException e) {
-            ft.h();
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -1451,12 +1451,12 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
     @Override
     public void onBackPressed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager.I0()) {
+        if (fragmentManager.isStateSaved()) {
             super.onBackPressed();
             return;
         }
-        if (fragmentManager.k0() == 3) {
-            getSupportFragmentManager().S0();
+        if (fragmentManager.getBackStackEntryCount() == 3) {
+            getSupportFragmentManager().popBackStack();
             textWriteLayout.setVisibility(View.GONE);
             bannerLayout.setVisibility(View.GONE);
             eraserLayout.setVisibility(View.GONE);
@@ -1464,7 +1464,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
             importButton.setVisibility(View.VISIBLE);
             cropButton.setVisibility(View.VISIBLE);
             compareButton.setVisibility(View.VISIBLE);
-        } else if (fragmentManager.k0() == 2) {
+        } else if (fragmentManager.getBackStackEntryCount() == 2) {
             if (backAd != null) {
                 backAd.e(this);
                 backAd.c(new l_2() {
@@ -1507,9 +1507,9 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                 }
                 finish();
             }
-        } else if (fragmentManager.k0() == 1) {
+        } else if (fragmentManager.getBackStackEntryCount() == 1) {
             super.onBackPressed();
-        } else if (fragmentManager.k0() == 0) {
+        } else if (fragmentManager.getBackStackEntryCount() == 0) {
             super.onBackPressed();
         } else {
             finish();

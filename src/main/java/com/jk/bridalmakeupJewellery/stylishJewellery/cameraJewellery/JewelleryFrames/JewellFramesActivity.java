@@ -299,10 +299,10 @@ public class JewellFramesActivity extends BaseActivity {
         String tag = fragment.getClass().getSimpleName();
         // The fragment's simple class name is used as its tag. It replaces the content of
         // mainContainer_beauty_jew and is added to the back stack.
-        FragmentTransaction trans = getSupportFragmentManager().l();
-        trans.o(R.id.mainContainer_beauty_jew, fragment, tag);
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.replace(R.id.mainContainer_beauty_jew, fragment, tag);
         trans.addToBackStack("null");
-        trans.h();
+        trans.commitAllowingStateLoss();
     }
 
     public void captureFromCamera() {
