@@ -124,8 +124,8 @@ public class FragmentManager {
         f.host = activity;
         if (f.level == 0) {
             f.onCreate(null);
-            if (f instanceof d_2) {
-                ((d_2) f).createDialog();
+            if (f instanceof DialogFragment) {
+                ((DialogFragment) f).createDialog();
             }
             ViewGroup container = container(f);
             f.view = f.onCreateView(activity.getLayoutInflater(), container, null);
@@ -157,9 +157,9 @@ public class FragmentManager {
         if (f.view == null) {
             return;
         }
-        if (f instanceof d_2) {
-            if (((d_2) f).dialog != null && f.level == 0) {
-                ((d_2) f).dialog.setContentView(f.view);
+        if (f instanceof DialogFragment) {
+            if (((DialogFragment) f).dialog != null && f.level == 0) {
+                ((DialogFragment) f).dialog.setContentView(f.view);
             }
         } else if (container != null && f.view.getParent() == null) {
             container.addView(f.view);
@@ -171,12 +171,12 @@ public class FragmentManager {
             return;
         }
         moveTo(f, 1);
-        if (!(f instanceof d_2) && f.view != null && f.view.getParent() instanceof ViewGroup) {
+        if (!(f instanceof DialogFragment) && f.view != null && f.view.getParent() instanceof ViewGroup) {
             ((ViewGroup) f.view.getParent()).removeView(f.view);
         }
         if (destroy) {
-            if (f instanceof d_2) {
-                ((d_2) f).closeDialog();
+            if (f instanceof DialogFragment) {
+                ((DialogFragment) f).closeDialog();
             }
             f.onDestroy();
             f.level = 0;

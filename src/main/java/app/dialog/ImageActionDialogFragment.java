@@ -16,7 +16,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -31,7 +31,7 @@ import app.adapter.ImageAdapter;
  * Shows one saved image with back, delete and share buttons. Image, position, listener and adapter
  * live in static fields, so each newInstance call replaces them for every instance.
  */
-public class ImageActionDialogFragment extends d_2 {
+public class ImageActionDialogFragment extends DialogFragment {
     Button btndelete,btnShare;
     static Context context;
     static ImageAdapter.ItemClickListener listener;
@@ -70,7 +70,7 @@ public class ImageActionDialogFragment extends d_2 {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = Q1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Width -1 is MATCH_PARENT; height is the pixel size of R.dimen.popup_height.
             int width = -1;
@@ -98,7 +98,7 @@ public class ImageActionDialogFragment extends d_2 {
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                O1();
+                dismiss();
             }
         });
         btndelete.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class ImageActionDialogFragment extends d_2 {
             public void onClick(View view) {
                 // The listener and adapter are told of the removal only when the file is gone.
                 deleteImage();
-                O1();
+                dismiss();
                 Log.d("myfilters", "position is :" + position);
                 if (SelectedImage != null && !new File(SelectedImage).exists()) {
                     listener.onItemRemoved(position);
@@ -235,7 +235,7 @@ public class ImageActionDialogFragment extends d_2 {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_delete_image, container, false);
-        Q1().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         return view;
     }

@@ -1,26 +1,26 @@
 // Stand-in for AndroidX DialogFragment (androidx.fragment.app.DialogFragment): its view is shown in a
-// framework Dialog made before the view (so onCreateView may call Q1().getWindow()), shown on start.
+// framework Dialog made before the view (so onCreateView may call getDialog().getWindow()), shown
+// on start.
 package androidx.fragment.app;
 
 import android.app.Dialog;
 
-public class d_2 extends Fragment {
+public class DialogFragment extends Fragment {
     Dialog dialog;
     private boolean dismissed;
 
-    // show(FragmentManager, String): adds this fragment (no container, not on the back stack)
+    // adds this fragment (no container, not on the back stack)
     public void show(FragmentManager manager, String tag) {
         dismissed = false;
         manager.beginTransaction().add(0, this, tag).commit();
     }
 
-    // getDialog
-    public Dialog Q1() {
+    public Dialog getDialog() {
         return dialog;
     }
 
-    // dismiss: closes the dialog and removes the fragment
-    public void O1() {
+    // closes the dialog and removes the fragment
+    public void dismiss() {
         if (dismissed) {
             return;
         }
@@ -53,7 +53,7 @@ public class d_2 extends Fragment {
     // called by FragmentManager after onCreate, before the view is made
     void createDialog() {
         dialog = new Dialog(host);
-        dialog.setOnDismissListener(d -> O1());
+        dialog.setOnDismissListener(d -> dismiss());
     }
 
     // called by FragmentManager when the fragment is destroyed
