@@ -196,10 +196,10 @@ public class TextStickerFragment extends Fragment {
     //Show alert box for edit text
     public void showEditTextDialog(View view, String currentText, int colorCode) {
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(requireContext());
-        alertDialog.o(R.string.edit_text_sticker);
+        alertDialog.setTitle(R.string.edit_text_sticker);
 
         View v = getLayoutInflater().inflate(R.layout.alertbox_text, null);
-        alertDialog.q(v);
+        alertDialog.setView(v);
         final EditText editText = v.findViewById(R.id.editText);
         editText.setText(currentText);
         textColor = colorCode;
@@ -216,13 +216,13 @@ public class TextStickerFragment extends Fragment {
                 .a(selectedColor -> applyTextColor(editText, selectedColor));
 
         //"OK", "CANCEL" in alertbox
-        alertDialog.l(R.string.ok_alert_box, new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton(R.string.ok_alert_box, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onEditConfirmed(editText, view, dialog, which);
             }
         });
-        alertDialog.i(R.string.cancel_alert_box, new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(R.string.cancel_alert_box, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onEditCancelled(editText, dialog, which);
@@ -231,7 +231,7 @@ public class TextStickerFragment extends Fragment {
 
         // Back and outside touches are ignored, so only OK or Cancel close the dialog, and both
         // hide the keyboard.
-        final Dialog ad = alertDialog.a();
+        final Dialog ad = alertDialog.create();
         ad.setCancelable(false);
         ad.setCanceledOnTouchOutside(false);
 
@@ -264,11 +264,11 @@ public class TextStickerFragment extends Fragment {
     // Show alert box for add text sticker
     public void showAddTextDialog() {
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(requireContext());
-        alertDialog.o(R.string.add_text_sticker);
+        alertDialog.setTitle(R.string.add_text_sticker);
 
         View v = getLayoutInflater().inflate(R.layout.alertbox_text, null);
 
-        alertDialog.q(v);
+        alertDialog.setView(v);
         final EditText editText = v.findViewById(R.id.editText);
         textColor = Color.BLACK;
 
@@ -280,20 +280,20 @@ public class TextStickerFragment extends Fragment {
         ColorPickerView colorPickerView = (ColorPickerView) v.findViewById(R.id.color_picker_view);
         colorPickerView.a(selectedColor -> applyNewTextColor(editText, selectedColor));
         //"OK", "CANCEL" in alertbox
-        alertDialog.l(R.string.ok_alert_box, new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton(R.string.ok_alert_box, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onAddConfirmed(editText, dialog, which);
             }
         });
-        alertDialog.i(R.string.cancel_alert_box, new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(R.string.cancel_alert_box, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onAddCancelled(editText, dialog, which);
             }
         });
 
-        final Dialog ad = alertDialog.a();
+        final Dialog ad = alertDialog.create();
         ad.setCancelable(false);
         ad.setCanceledOnTouchOutside(false);
 

@@ -1724,10 +1724,10 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
     private void showPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.p("Attention");
-        builder.h("Attention this action needs your permission to run you accessaccess the settings?");
+        builder.setTitle("Attention");
+        builder.setMessage("Attention this action needs your permission to run you accessaccess the settings?");
 
-        builder.m("Ok",new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 PermissionActivity permissionActivity = EditImageActivity.this;
@@ -1735,8 +1735,8 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
             }
         });
-        builder.j("Cancel",null);
-        builder.r();
+        builder.setNegativeButton("Cancel",null);
+        builder.show();
     }
 
 
