@@ -20,7 +20,7 @@ public class DrawerLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        f();
+        closeDrawers();
     }
 
     // the drawer child at that edge (absolute LEFT or RIGHT), or null
@@ -42,8 +42,7 @@ public class DrawerLayout extends FrameLayout {
         return side == Gravity.LEFT || side == Gravity.RIGHT ? side : 0;
     }
 
-    // openDrawer(gravity)
-    public void G(int gravity) {
+    public void openDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer == null) {
             throw new IllegalArgumentException("No drawer view found with gravity " + gravity);
@@ -52,8 +51,7 @@ public class DrawerLayout extends FrameLayout {
         drawer.bringToFront();
     }
 
-    // closeDrawers
-    public void f() {
+    public void closeDrawers() {
         for (int i = 0; i < getChildCount(); i++) {
             if (drawerSide(getChildAt(i)) != 0) {
                 getChildAt(i).setVisibility(GONE);

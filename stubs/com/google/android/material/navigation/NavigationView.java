@@ -96,8 +96,7 @@ public class NavigationView extends FrameLayout {
         row.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
     }
 
-    // getHeaderView(index)
-    public View g(int index) {
+    public View getHeaderView(int index) {
         return headers.get(index);
     }
 

@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
         galleryButton = findViewById(R.id.gallery);
         albumButton = findViewById(R.id.myalbum);
         drawerButton = findViewById(R.id.drawer_btn);
-        View header = navigationView.g(0);
+        View header = navigationView.getHeaderView(0);
         versionText = header.findViewById(R.id.versionTextView);
         // Get the version name and display it in the TextView
         try {
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
                     break;
 
                 }
-                drawerLayout.f();
+                drawerLayout.closeDrawers();
                 return true;
             }
         });
@@ -688,7 +688,7 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        drawerLayout.G(GravityCompat.START);
+                        drawerLayout.openDrawer(GravityCompat.START);
                     }
                 }
         );
