@@ -231,11 +231,6 @@ public class RecyclerView extends ViewGroup {
         touchListeners.add(listener);
     }
 
-    // addOnItemTouchListener
-    public void i(OnItemTouchListener listener) {
-        addOnItemTouchListener(listener);
-    }
-
     // one holder per item, reused at its index while the view type holds; all re-bound
     void bindAll() {
         int count = adapter == null ? 0 : adapter.getItemCount();

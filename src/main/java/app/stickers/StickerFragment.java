@@ -743,7 +743,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         categoryAdapter = new CategoryAdapter(getActivity(), categories);
         categoriesView.setAdapter(categoryAdapter);
 
-        categoriesView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
+        categoriesView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 showCategory(position);
@@ -775,7 +775,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         earringsView.setLayoutManager(layoutEarrings);
         earringsView.setAdapter(adapterEarrings);
 
-        earringsView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
+        earringsView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -860,7 +860,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         necklacesView.setLayoutManager(layoutNecklaces);
         necklacesView.setAdapter(adapterNecklaces);
 
-        necklacesView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
+        necklacesView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -930,7 +930,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         topsView.setHasFixedSize(true);
         topsView.setLayoutManager(layoutTops);
         topsView.setAdapter(adapterTops);
-        topsView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
+        topsView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -1000,7 +1000,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         tikkaView.setHasFixedSize(true);
         tikkaView.setLayoutManager(layoutTikka);
         tikkaView.setAdapter(adapterTikka);
-        tikkaView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
+        tikkaView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -1069,7 +1069,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         mathaPattiView.setHasFixedSize(true);
         mathaPattiView.setLayoutManager(layoutMathaPatti);
         mathaPattiView.setAdapter(adapterMathaPatti);
-        mathaPattiView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
+        mathaPattiView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -1138,7 +1138,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         jhoomerView.setHasFixedSize(true);
         jhoomerView.setLayoutManager(layoutJhoomer);
         jhoomerView.setAdapter(adapterJhoomer);
-        jhoomerView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
+        jhoomerView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -1206,7 +1206,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         glassesView.setHasFixedSize(true);
         glassesView.setLayoutManager(layoutGlasses);
         glassesView.setAdapter(adapterGlasses);
-        glassesView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
+        glassesView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -1275,7 +1275,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         faceView.setHasFixedSize(true);
         faceView.setLayoutManager(layoutFace);
         faceView.setAdapter(adapterFace);
-        faceView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
+        faceView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -1344,7 +1344,7 @@ public class StickerFragment extends BaseEditImageFragment implements FragmentCa
         hairbandsView.setHasFixedSize(true);
         hairbandsView.setLayoutManager(layoutHairbands);
         hairbandsView.setAdapter(adapterHairbands);
-        hairbandsView.i(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
+        hairbandsView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 

@@ -1059,7 +1059,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
         backgroundList.setLayoutManager(layoutManager);
 
         backgroundList.setAdapter(backgroundAdapter);
-        backgroundList.i(new ItemClickListener(EditImageActivity.this, new ItemClickListener.OnItemClickListener() {
+        backgroundList.addOnItemTouchListener(new ItemClickListener(EditImageActivity.this, new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 

@@ -702,7 +702,7 @@ public class JewellFramesActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new ItemClickListener(JewellFramesActivity.this,this::onItemTapped));
+        recyclerView.addOnItemTouchListener(new ItemClickListener(JewellFramesActivity.this,this::onItemTapped));
         adapter.setLoadMoreListener(this::requestMoreItems);
 
         // Every .png in this folder replaces the canvas image in turn, so the last one listed wins
