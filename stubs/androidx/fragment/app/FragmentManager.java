@@ -1,6 +1,6 @@
 // Stand-in for AndroidX FragmentManager: runs committed transactions for real (the fragment's view
 // goes into the container with the given id, or into its Dialog for a dialog fragment), keeps the
-// back stack (k0 counts it, S0 pops it) and moves the fragments along with the activity's lifecycle.
+// back stack and moves the fragments along with the activity's lifecycle.
 package androidx.fragment.app;
 
 import android.os.Handler;
@@ -8,13 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentManager {
-    private final c_2 activity;
+    private final AppCompatActivity activity;
     private final List<Fragment> added = new ArrayList<>();
     private final List<FragmentTransaction> backStack = new ArrayList<>();
     private final List<Runnable> pending = new ArrayList<>();
@@ -24,28 +24,25 @@ public class FragmentManager {
     // the activity's state: 1 created, 2 started, 3 resumed
     private int state = 1;
 
-    public FragmentManager(c_2 activity) {
+    public FragmentManager(AppCompatActivity activity) {
         this.activity = activity;
     }
 
-    // beginTransaction
-    public FragmentTransaction l() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(this);
     }
 
-    // getBackStackEntryCount
-    public int k0() {
+    public int getBackStackEntryCount() {
         return backStack.size();
     }
 
-    // popBackStack: runs after whatever is pending (at once unless a transaction is running)
-    public void S0() {
+    // runs after whatever is pending (at once unless a transaction is running)
+    public void popBackStack() {
         pending.add(this::popNow);
         execPending();
     }
 
-    // isStateSaved
-    public boolean I0() {
+    public boolean isStateSaved() {
         return stateSaved;
     }
 
@@ -75,7 +72,7 @@ public class FragmentManager {
         if (backStack.isEmpty()) {
             return false;
         }
-        S0();
+        popBackStack();
         return true;
     }
 
@@ -126,18 +123,18 @@ public class FragmentManager {
         }
         f.host = activity;
         if (f.level == 0) {
-            f.r0(null);
-            if (f instanceof d_2) {
-                ((d_2) f).createDialog();
+            f.onCreate(null);
+            if (f instanceof DialogFragment) {
+                ((DialogFragment) f).createDialog();
             }
             ViewGroup container = container(f);
-            f.view = f.v0(activity.getLayoutInflater(), container, null);
+            f.view = f.onCreateView(activity.getLayoutInflater(), container, null);
             attachView(f, container);
             f.level = 1;
             if (f.view != null) {
-                f.Q0(f.view, null);
+                f.onViewCreated(f.view, null);
             }
-            f.l0(null);
+            f.onActivityCreated(null);
         } else {
             attachView(f, container(f));
         }
@@ -160,9 +157,9 @@ public class FragmentManager {
         if (f.view == null) {
             return;
         }
-        if (f instanceof d_2) {
-            if (((d_2) f).dialog != null && f.level == 0) {
-                ((d_2) f).dialog.setContentView(f.view);
+        if (f instanceof DialogFragment) {
+            if (((DialogFragment) f).dialog != null && f.level == 0) {
+                ((DialogFragment) f).dialog.setContentView(f.view);
             }
         } else if (container != null && f.view.getParent() == null) {
             container.addView(f.view);
@@ -174,14 +171,14 @@ public class FragmentManager {
             return;
         }
         moveTo(f, 1);
-        if (!(f instanceof d_2) && f.view != null && f.view.getParent() instanceof ViewGroup) {
+        if (!(f instanceof DialogFragment) && f.view != null && f.view.getParent() instanceof ViewGroup) {
             ((ViewGroup) f.view.getParent()).removeView(f.view);
         }
         if (destroy) {
-            if (f instanceof d_2) {
-                ((d_2) f).closeDialog();
+            if (f instanceof DialogFragment) {
+                ((DialogFragment) f).closeDialog();
             }
-            f.w0();
+            f.onDestroy();
             f.level = 0;
             f.view = null;
         }
@@ -193,13 +190,13 @@ public class FragmentManager {
             return;
         }
         if (f.level < 2 && target >= 2) {
-            f.O0();
+            f.onStart();
         }
         if (f.level == 3 && target < 3) {
-            f.H0();
+            f.onPause();
         }
         if (f.level >= 2 && target < 2) {
-            f.P0();
+            f.onStop();
         }
         f.level = Math.max(1, target);
     }
@@ -234,7 +231,7 @@ public class FragmentManager {
     public void dispatchSaveState(android.os.Bundle outState) {
         stateSaved = true;
         for (Fragment f : new ArrayList<>(added)) {
-            f.N0(outState);
+            f.onSaveInstanceState(outState);
         }
     }
 

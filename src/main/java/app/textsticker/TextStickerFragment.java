@@ -68,8 +68,8 @@ public class TextStickerFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -84,9 +84,9 @@ public class TextStickerFragment extends Fragment {
             onDoneClicked(v);
         });
         photoEditorView = (PhotoEditorView) view.findViewById(R.id.image_view_text);
-        Glide.with(r1()).load(bitmap).into(photoEditorView.getSource());
+        Glide.with(requireContext()).load(bitmap).into(photoEditorView.getSource());
 
-        photoEditor = new PhotoEditor.Builder(r1(), photoEditorView)
+        photoEditor = new PhotoEditor.Builder(requireContext(), photoEditorView)
                 .setPinchTextScalable(true)
                 .build();
         //Set Listener for Text sticker view
@@ -170,7 +170,7 @@ public class TextStickerFragment extends Fragment {
 
             @Override
             public void onFailure(Exception e) {
-                Toast.makeText(v(), W(R.string.error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -178,14 +178,14 @@ public class TextStickerFragment extends Fragment {
     public void hideKeyboard(View view) {
         // Both keyboard helpers do nothing unless the view accepts focus.
         if (view.requestFocus()) {
-            InputMethodManager imm = (InputMethodManager) q1().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
     public void showKeyboard (View view) {
         if (view.requestFocus()) {
-            InputMethodManager imm = (InputMethodManager) q1().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // toggleSoftInput hides the keyboard if it is already shown. SHOW_FORCED keeps it up
             // until it is hidden explicitly, so every dialog exit calls hideKeyboard.
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -195,11 +195,11 @@ public class TextStickerFragment extends Fragment {
 
     //Show alert box for edit text
     public void showEditTextDialog(View view, String currentText, int colorCode) {
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(r1());
-        alertDialog.o(R.string.edit_text_sticker);
+        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(requireContext());
+        alertDialog.setTitle(R.string.edit_text_sticker);
 
-        View v = F().inflate(R.layout.alertbox_text, null);
-        alertDialog.q(v);
+        View v = getLayoutInflater().inflate(R.layout.alertbox_text, null);
+        alertDialog.setView(v);
         final EditText editText = v.findViewById(R.id.editText);
         editText.setText(currentText);
         textColor = colorCode;
@@ -216,13 +216,13 @@ public class TextStickerFragment extends Fragment {
                 .addOnColorSelectedListener(selectedColor -> applyTextColor(editText, selectedColor));
 
         //"OK", "CANCEL" in alertbox
-        alertDialog.l(R.string.ok_alert_box, new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton(R.string.ok_alert_box, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onEditConfirmed(editText, view, dialog, which);
             }
         });
-        alertDialog.i(R.string.cancel_alert_box, new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(R.string.cancel_alert_box, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onEditCancelled(editText, dialog, which);
@@ -231,7 +231,7 @@ public class TextStickerFragment extends Fragment {
 
         // Back and outside touches are ignored, so only OK or Cancel close the dialog, and both
         // hide the keyboard.
-        final Dialog ad = alertDialog.a();
+        final Dialog ad = alertDialog.create();
         ad.setCancelable(false);
         ad.setCanceledOnTouchOutside(false);
 
@@ -263,37 +263,37 @@ public class TextStickerFragment extends Fragment {
 
     // Show alert box for add text sticker
     public void showAddTextDialog() {
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(r1());
-        alertDialog.o(R.string.add_text_sticker);
+        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(requireContext());
+        alertDialog.setTitle(R.string.add_text_sticker);
 
-        View v = F().inflate(R.layout.alertbox_text, null);
+        View v = getLayoutInflater().inflate(R.layout.alertbox_text, null);
 
-        alertDialog.q(v);
+        alertDialog.setView(v);
         final EditText editText = v.findViewById(R.id.editText);
         textColor = Color.BLACK;
 
         // The window is set to show the keyboard before the field asks for it.
-        q1().getWindow().setSoftInputMode(
+        requireActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         showKeyboard(editText);
 
         ColorPickerView colorPickerView = (ColorPickerView) v.findViewById(R.id.color_picker_view);
         colorPickerView.addOnColorSelectedListener(selectedColor -> applyNewTextColor(editText, selectedColor));
         //"OK", "CANCEL" in alertbox
-        alertDialog.l(R.string.ok_alert_box, new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton(R.string.ok_alert_box, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onAddConfirmed(editText, dialog, which);
             }
         });
-        alertDialog.i(R.string.cancel_alert_box, new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(R.string.cancel_alert_box, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onAddCancelled(editText, dialog, which);
             }
         });
 
-        final Dialog ad = alertDialog.a();
+        final Dialog ad = alertDialog.create();
         ad.setCancelable(false);
         ad.setCanceledOnTouchOutside(false);
 
@@ -312,7 +312,7 @@ public class TextStickerFragment extends Fragment {
         inputText = editText.getText().toString();
         // Only "" and a single space fall back to app_name; "  " or "\t" is kept as typed.
         if (inputText.equals("") || inputText.equals(" ")) {
-            inputText = W(R.string.app_name);
+            inputText = getString(R.string.app_name);
         }
         hideKeyboard(editText);
         photoEditor.addText(inputText, textColor);

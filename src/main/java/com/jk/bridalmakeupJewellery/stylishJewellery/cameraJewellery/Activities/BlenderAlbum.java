@@ -32,7 +32,7 @@ import app.adapter.ImageAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class BlenderAlbum extends androidx.appcompat.app.c_2 {
+public class BlenderAlbum extends androidx.appcompat.app.AppCompatActivity {
     public static BlenderAlbum instance;
     public RecyclerView albumList;
     public String productId = "remove_ads";

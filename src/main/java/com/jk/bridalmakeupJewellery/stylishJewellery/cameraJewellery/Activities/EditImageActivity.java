@@ -862,11 +862,11 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
                             try {
                                 TextStickerFragment textStickerFragment = new TextStickerFragment(currentBitmap, activity);
-                                FragmentTransaction activeFragment = C().l();
-                                activeFragment.b(R.id.text_write, textStickerFragment, "Test Fragment");
+                                FragmentTransaction activeFragment = getSupportFragmentManager().beginTransaction();
+                                activeFragment.add(R.id.text_write, textStickerFragment, "Test Fragment");
 
-                                activeFragment.f(null);
-                                activeFragment.g();
+                                activeFragment.addToBackStack(null);
+                                activeFragment.commit();
                             } catch (Exception e) {
                                 Toast.makeText(EditImageActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
                             }
@@ -888,11 +888,11 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         adCounter++;
                         try {
                             TextStickerFragment textStickerFragment = new TextStickerFragment(currentBitmap, activity);
-                            FragmentTransaction activeFragment = C().l();
-                            activeFragment.b(R.id.text_write, textStickerFragment, "Test Fragment");
+                            FragmentTransaction activeFragment = getSupportFragmentManager().beginTransaction();
+                            activeFragment.add(R.id.text_write, textStickerFragment, "Test Fragment");
 
-                            activeFragment.f(null);
-                            activeFragment.g();
+                            activeFragment.addToBackStack(null);
+                            activeFragment.commit();
                         } catch (Exception e) {
                             Toast.makeText(EditImageActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
                         }
@@ -901,11 +901,11 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         adCounter++;
                         try {
                             TextStickerFragment textStickerFragment = new TextStickerFragment(currentBitmap, activity);
-                            FragmentTransaction activeFragment = C().l();
-                            activeFragment.b(R.id.text_write, textStickerFragment, "Test Fragment");
+                            FragmentTransaction activeFragment = getSupportFragmentManager().beginTransaction();
+                            activeFragment.add(R.id.text_write, textStickerFragment, "Test Fragment");
 
-                            activeFragment.f(null);
-                            activeFragment.g();
+                            activeFragment.addToBackStack(null);
+                            activeFragment.commit();
                         } catch (Exception e) {
                             Toast.makeText(EditImageActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
                         }
@@ -1062,7 +1062,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
         backgroundList.setLayoutManager(layoutManager);
 
         backgroundList.setAdapter(backgroundAdapter);
-        backgroundList.i(new ItemClickListener(EditImageActivity.this, new ItemClickListener.OnItemClickListener() {
+        backgroundList.addOnItemTouchListener(new ItemClickListener(EditImageActivity.this, new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -1322,30 +1322,30 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
     protected void showBeautyFragment(Fragment fragment) {
         String tag = fragment.getClass().getSimpleName();
-        FragmentTransaction transaction =  C().l();
-        transaction.o(R.id.mainContainer_beauty, fragment, tag);
-        transaction.f("null");
-        transaction.h();
+        FragmentTransaction transaction =  getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.mainContainer_beauty, fragment, tag);
+        transaction.addToBackStack("null");
+        transaction.commitAllowingStateLoss();
     }
 
     protected void showMainFragment(Fragment fragment) {
         String tag = fragment.getClass().getSimpleName();
-        FragmentTransaction transaction =  C().l();
-        transaction.o(R.id.mainContainer, fragment, tag);
-        transaction.f("null");
-        transaction.h();
+        FragmentTransaction transaction =  getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.mainContainer, fragment, tag);
+        transaction.addToBackStack("null");
+        transaction.commitAllowingStateLoss();
     }
 
 
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = C().l();
-        ft.o(R.id.eraser,fragment, "fragment_screen");
-        ft.f(null);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.eraser,fragment, "fragment_screen");
+        ft.addToBackStack(null);
         try {
-            ft.g();
+            ft.commit();
         } catch (IllegalStateException e) {
-            ft.h();
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -1453,13 +1453,13 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
     @Override
     public void onBackPressed() {
-        FragmentManager fragmentManager = C();
-        if (fragmentManager.I0()) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.isStateSaved()) {
             super.onBackPressed();
             return;
         }
-        if (fragmentManager.k0() == 3) {
-            C().S0();
+        if (fragmentManager.getBackStackEntryCount() == 3) {
+            getSupportFragmentManager().popBackStack();
             textWriteLayout.setVisibility(View.GONE);
             bannerLayout.setVisibility(View.GONE);
             eraserLayout.setVisibility(View.GONE);
@@ -1467,7 +1467,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
             importButton.setVisibility(View.VISIBLE);
             cropButton.setVisibility(View.VISIBLE);
             compareButton.setVisibility(View.VISIBLE);
-        } else if (fragmentManager.k0() == 2) {
+        } else if (fragmentManager.getBackStackEntryCount() == 2) {
             if (backAd != null) {
                 backAd.show(this);
                 backAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -1510,9 +1510,9 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                 }
                 finish();
             }
-        } else if (fragmentManager.k0() == 1) {
+        } else if (fragmentManager.getBackStackEntryCount() == 1) {
             super.onBackPressed();
-        } else if (fragmentManager.k0() == 0) {
+        } else if (fragmentManager.getBackStackEntryCount() == 0) {
             super.onBackPressed();
         } else {
             finish();
@@ -1727,10 +1727,10 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
     private void showPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.p("Attention");
-        builder.h("Attention this action needs your permission to run you accessaccess the settings?");
+        builder.setTitle("Attention");
+        builder.setMessage("Attention this action needs your permission to run you accessaccess the settings?");
 
-        builder.m("Ok",new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 PermissionActivity permissionActivity = EditImageActivity.this;
@@ -1738,8 +1738,8 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
 
             }
         });
-        builder.j("Cancel",null);
-        builder.r();
+        builder.setNegativeButton("Cancel",null);
+        builder.show();
     }
 
 

@@ -299,10 +299,10 @@ public class JewellFramesActivity extends BaseActivity {
         String tag = fragment.getClass().getSimpleName();
         // The fragment's simple class name is used as its tag. It replaces the content of
         // mainContainer_beauty_jew and is added to the back stack.
-        FragmentTransaction trans = C().l();
-        trans.o(R.id.mainContainer_beauty_jew, fragment, tag);
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.replace(R.id.mainContainer_beauty_jew, fragment, tag);
         trans.addToBackStack("null");
-        trans.h();
+        trans.commitAllowingStateLoss();
     }
 
     public void captureFromCamera() {
@@ -702,7 +702,7 @@ public class JewellFramesActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new ItemClickListener(JewellFramesActivity.this,this::onItemTapped));
+        recyclerView.addOnItemTouchListener(new ItemClickListener(JewellFramesActivity.this,this::onItemTapped));
         adapter.setLoadMoreListener(this::requestMoreItems);
 
         // Every .png in this folder replaces the canvas image in turn, so the last one listed wins
