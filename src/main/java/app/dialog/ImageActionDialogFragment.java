@@ -40,7 +40,7 @@ public class ImageActionDialogFragment extends DialogFragment {
     static int position;
     static ImageAdapter adapter;
     ImageView backBtn,ivSelectedImage;
-    public float cropHeek;
+    public float cropHeight;
     public float viewY;
     public float measuredHeight;
     public float measuredWidth;
@@ -215,10 +215,10 @@ public class ImageActionDialogFragment extends DialogFragment {
         viewX = deltaWidth / 2;
         viewY = DeltaHeight / 2;
         cropWidth = viewWidth;
-        cropHeek = viewHeight;
+        cropHeight = viewHeight;
         Log.d("myfilters", "X value is+ " + viewX + " Y value is+ " + viewY);
         // The int casts drop fractions; createBitmap throws if the rectangle runs past the source.
-        source = Bitmap.createBitmap(source, (int) viewX, (int) viewY, (int) cropWidth, (int) cropHeek);
+        source = Bitmap.createBitmap(source, (int) viewX, (int) viewY, (int) cropWidth, (int) cropHeight);
         return source;
     }
     /**

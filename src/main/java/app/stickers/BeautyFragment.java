@@ -90,10 +90,10 @@ public class BeautyFragment extends BaseEditImageFragment implements
         ColorMatrix cm = new ColorMatrix();
 
         // scale the contrast value down
-        if ( contrastValue == 2f) contrastValue = (float) contrastValue/1.5f;
-        if ( contrastValue == 3f) contrastValue = (float) contrastValue/2f;
-        if ( contrastValue == 4f) contrastValue = (float) contrastValue/2.5f;
-        if ( contrastValue > 4f) contrastValue = (float) contrastValue/3f;
+        if ( contrastValue == 2f) contrastValue = contrastValue/1.5f;
+        if ( contrastValue == 3f) contrastValue = contrastValue/2f;
+        if ( contrastValue == 4f) contrastValue = contrastValue/2.5f;
+        if ( contrastValue > 4f) contrastValue = contrastValue/3f;
 
         // set contrast value in scale with brightness
         cm.set(new float[] {

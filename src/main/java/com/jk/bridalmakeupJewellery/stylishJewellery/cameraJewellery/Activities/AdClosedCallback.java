@@ -2,6 +2,7 @@ package com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -18,11 +19,11 @@ class AdClosedCallback extends FullScreenContentCallback {
         this.activity.adCounter++;
         // 0 is View.VISIBLE and 4 is View.INVISIBLE. The sticker panel is hidden and
         // beautyFragment notified before the beauty panel appears.
-        if (this.activity.stickersLayout.getVisibility() == 0) {
-            this.activity.stickersLayout.setVisibility(4);
+        if (this.activity.stickersLayout.getVisibility() == View.VISIBLE) {
+            this.activity.stickersLayout.setVisibility(View.INVISIBLE);
             this.activity.beautyFragment.showOriginal();
         }
-        this.activity.beautyLayout.setVisibility(0);
+        this.activity.beautyLayout.setVisibility(View.VISIBLE);
         // editMode is static, so the value is shared by every EditImageActivity instance.
         EditImageActivity.editMode = 2;
         Bundle bundle = new Bundle();

@@ -1,6 +1,7 @@
 package com.jk.bridalmakeupJewellery.stylishJewellery.cameraJewellery.Activities;
 
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -19,7 +20,7 @@ class AdShownCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         this.activity.adCounter++;
-        this.activity.stickersLayout.setVisibility(0);
+        this.activity.stickersLayout.setVisibility(View.VISIBLE);
         this.activity.loadEditorAd();
     }
 

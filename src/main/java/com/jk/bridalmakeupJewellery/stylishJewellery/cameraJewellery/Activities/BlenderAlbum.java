@@ -265,7 +265,7 @@ public class BlenderAlbum extends androidx.appcompat.app.AppCompatActivity {
             }
         });
 
-        View back = (ImageView) findViewById(R.id.back);
+        View back = findViewById(R.id.back);
         albumList = (RecyclerView) findViewById(R.id.album_list);
 
         emptyView = (TextView) findViewById(R.id.directory_empty);

@@ -258,7 +258,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
         options.setToolbarCropDrawable(R.drawable.ic_task_alt_black_24dp__1_);
                 com.yalantis.ucrop.UCrop.of(copyUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
                 .withOptions(options)
-                .start(this, 69);
+                .start(this, com.yalantis.ucrop.UCrop.REQUEST_CROP);
     }
 
 
@@ -472,7 +472,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
     }
 
     final void saveSettingsAsync() {
-        SharedPreferences.Editor editor = getSharedPreferences("App_settings", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("App_settings", MODE_PRIVATE).edit();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new Runnable() {
@@ -1360,10 +1360,9 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
         if (resultCode != RESULT_OK) {
             return;
         }
-        int i = requestCode;
-        if (i != 1) {
-            if (i != 2) {
-                if (i == 69) {
+        if (requestCode != 1) {
+            if (requestCode != 2) {
+                if (requestCode == com.yalantis.ucrop.UCrop.REQUEST_CROP) {
                     try {
                         final Uri resultUri = com.yalantis.ucrop.UCrop.getOutput(data);
 
@@ -1395,7 +1394,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         e.printStackTrace();
                     }
 
-                } else if (i == 96) {
+                } else if (requestCode == com.yalantis.ucrop.UCrop.RESULT_ERROR) {
                     Toast.makeText(EditImageActivity.this, "Error in loading image please try again!", Toast.LENGTH_LONG).show();
                 }
             } else {
@@ -1415,7 +1414,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                         options.setToolbarCropDrawable(R.drawable.ic_task_alt_black_24dp__1_);
                         com.yalantis.ucrop.UCrop.of(photoUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
                                 .withOptions(options)
-                                .start(this, 69);
+                                .start(this, com.yalantis.ucrop.UCrop.REQUEST_CROP);
 
                     }
                 } catch (Exception e) {
@@ -1439,7 +1438,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                     options.setToolbarCropDrawable(R.drawable.ic_task_alt_black_24dp__1_);
                     com.yalantis.ucrop.UCrop.of(selectedUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
                             .withOptions(options)
-                            .start(this, 69);
+                            .start(this, com.yalantis.ucrop.UCrop.REQUEST_CROP);
 
 
                 }

@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
         // onActivityResult.
         UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
                 .withOptions(options)
-                .start(MainActivity.this, 69);
+                .start(MainActivity.this, UCrop.REQUEST_CROP);
 
     }
 
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
 
                         UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
                                 .withOptions(options)
-                                .start(MainActivity.this, 69);
+                                .start(MainActivity.this, UCrop.REQUEST_CROP);
 
                     } catch (Exception e) {
                         Log.e("Gallrey Image loading", "Error while creating temp file", e);
@@ -411,14 +411,14 @@ public class MainActivity extends BaseActivity implements ImageAdapter.OnImageCl
                         options.setFreeStyleCropEnabled(true);
                         UCrop.of(imageUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")))
                                 .withOptions(options)
-                                .start(MainActivity.this, 69);
+                                .start(MainActivity.this, UCrop.REQUEST_CROP);
 
 
                     } catch (Exception e) {
                         Log.e("camera_uri", "Error while creating temp file", e);
                     }
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
 
                     try {
 

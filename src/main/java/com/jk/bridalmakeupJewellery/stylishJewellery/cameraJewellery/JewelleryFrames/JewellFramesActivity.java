@@ -377,7 +377,7 @@ public class JewellFramesActivity extends BaseActivity {
             case UCrop.RESULT_ERROR:
                 Toast.makeText(this, "Error in loading image please try again!", Toast.LENGTH_LONG).show();
                 break;
-            case 69:
+            case UCrop.REQUEST_CROP:
                 try {
                     final Uri resultUri = UCrop.getOutput(intent);
                     if (resultUri == null) {
@@ -421,7 +421,7 @@ public class JewellFramesActivity extends BaseActivity {
                         options.setToolbarCropDrawable(R.drawable.ic_task_alt_black_24dp__1_);
                         UCrop.of(captureUri, Uri.fromFile(new File(this.getCacheDir(), "SampleCropImage.png")))
                                 .withOptions(options)
-                                .start(this, 69);
+                                .start(this, UCrop.REQUEST_CROP);
                     } else {
                         Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
                     }
@@ -444,7 +444,7 @@ public class JewellFramesActivity extends BaseActivity {
                         options.setToolbarCropDrawable(R.drawable.ic_task_alt_black_24dp__1_);
                         UCrop.of(imageUri, Uri.fromFile(new File(this.getCacheDir(), "SampleCropImage.png")))
                                 .withOptions(options)
-                                .start(this, 69);
+                                .start(this, UCrop.REQUEST_CROP);
                     } else {
                         Toast.makeText(this, "Error in loading image from Gallery. Please try again!", Toast.LENGTH_LONG).show();
                         return;
