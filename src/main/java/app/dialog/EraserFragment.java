@@ -82,10 +82,10 @@ public class EraserFragment extends Fragment {
     private ImageView backButton;
 
     @SuppressLint("ValidFragment")
-    public EraserFragment(Bitmap burshPreview, int requestCode) {
+    public EraserFragment(Bitmap brushPreview, int requestCode) {
         // The request code is handed back with the result through the callback.
         resultCode = requestCode;
-        inputBitmap = burshPreview;
+        inputBitmap = brushPreview;
 
         Log.i("bitmap size C",inputBitmap.getWidth()+"\b"+inputBitmap.getHeight());
     }

@@ -568,10 +568,7 @@ public class EditImageActivity extends DialogUtils implements MaxAdListener, Ser
                 workspace.setDrawingCacheEnabled(false);
             }
             saveTask = new SaveImageTask();
-            SaveImageTask saveImageTask = saveTask;
-            Bitmap[] bitmapArr = new Bitmap[1];
-            bitmapArr[0] = canvasBitmap;
-            saveImageTask.execute(bitmapArr);
+            saveTask.execute(canvasBitmap);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(activity, R.string.save_error, Toast.LENGTH_SHORT).show();
